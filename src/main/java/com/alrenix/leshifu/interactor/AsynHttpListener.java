@@ -1,0 +1,82 @@
+package com.alrenix.leshifu.interactor;
+
+import android.content.Context;
+
+import com.alrenix.leshifu.dto.StatusBaseDto;
+import com.alrenix.leshifu.manager.ProgressDialogManager;
+import com.alrenix.leshifu.parse.ParseJson;
+import com.alrenix.leshifu.util.LogUtils;
+import com.alrenix.leshifu.util.NetworkUtil;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Shared response handler: dismisses the progress dialog, then sends server-success bodies to
+ * onSuccessState and everything else to OnErrorFailure.
+ */
+public abstract class AsynHttpListener extends AsyncHttpResponseHandler {
+    private Context mContext = null;
+
+    public AsynHttpListener() {
+        mContext = mContext;
+    }
+
+    public AsynHttpListener(Context context) {
+        mContext = context;
+        // This runs inside the constructor, so the subclass's own field initializers have not run
+        // yet. It only reports the error and does not stop the request.
+        if (NetworkUtil.getNetworkType(context) == 0) {
+            OnErrorFailure("网络不可用");
+        }
+    }
+
+    public AsynHttpListener(Context context, String message) {
+        mContext = context;
+        // Only this constructor shows the dialog; both callbacks dismiss it whenever a context was
+        // given.
+        ProgressDialogManager mpDialogManager = ProgressDialogManager.getInstance(context);
+        mpDialogManager.show(message);
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        LogUtils.e("onSuccess----" + new String(bytes));
+        if (mContext != null) {
+            ProgressDialogManager mpDialogManager = ProgressDialogManager.getInstance(mContext);
+            mpDialogManager.dismiss();
+        }
+        // Decoded with the platform default charset.
+        String message = new String(bytes);
+        if (ParseJson.isSuccess(message)) {
+            onSuccessState(message);
+        } else {
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+            // An empty body makes Gson return null, which leads to the fixed fallback message;
+            // malformed JSON throws instead.
+            StatusBaseDto statusDto = gson.fromJson(message,StatusBaseDto.class);
+            if (statusDto!=null)
+                OnErrorFailure(statusDto.getResultText());
+            else
+                OnErrorFailure("请重新登录");
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        LogUtils.e("onFailure----" + i);
+        if (mContext != null) {
+            ProgressDialogManager mpDialogManager = ProgressDialogManager.getInstance(mContext);
+            mpDialogManager.dismiss();
+        }
+        // Transport errors and non-2xx statuses all map to one fixed message; the status code is
+        // only logged.
+        OnErrorFailure("网络错误");
+    }
+
+    public abstract void onSuccessState(String resopon);
+
+    public abstract void OnErrorFailure(String message);
+}

@@ -1,0 +1,8 @@
+package com.alrenix.leshifu.interactor;
+
+/**
+ * Receives the position of the clicked list item.
+ */
+public interface ListItemClickLinster {
+    void ItemClick(int pos);
+}
