@@ -3,7 +3,11 @@ package com.alrenix.leshifu.application;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.StrictMode;
 
 import cn.finalteam.galleryfinal.CoreConfig;
@@ -21,6 +25,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.umeng.socialize.PlatformConfig;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
  * Application subclass that holds the process-wide instance, the channel name read from the
@@ -30,6 +35,19 @@ public class LsfApplication extends Application {
     private static LsfApplication mApplication;
     public static boolean DEBUG = false;
     public static String channelName;
+    // Order events posted here (what = the event key, obj = its data) go out as the in-app order
+    // broadcast, so MainActivity handles them like the broadcast senders' events.
+    private Handler mMainHandle = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            Intent intent = new Intent(Constant.ACITON_ORDER);
+            intent.putExtra("key", msg.what);
+            if (msg.obj instanceof Serializable) {
+                intent.putExtra("data", (Serializable) msg.obj);
+            }
+            sendBroadcast(intent);
+        }
+    };
 
     @Override // android.app.Application
     public void onCreate() {
@@ -87,6 +105,10 @@ public class LsfApplication extends Application {
      */
     public static synchronized LsfApplication getInstance() {
         return mApplication;
+    }
+
+    public Handler getMainHandle() {
+        return mMainHandle;
     }
 
     public static LsfApplication getApp(Context context) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.alrenix.leshifu.R;
-import com.alrenix.leshifu.adapter.SelectCityAdapter;
+import com.alrenix.leshifu.adapter.SelectAreaAdapter;
 import com.alrenix.leshifu.interactor.ChangeCityLister;
 import com.alrenix.leshifu.model.CityModel;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class SelectCityAreaDialog extends Dialog {
 
     private GridView mGridView;
-    private SelectCityAdapter mSelectCityAdapter;
+    private SelectAreaAdapter mSelectCityAdapter;
 
     private Context mContext;
     private View mView;
@@ -56,7 +56,7 @@ public class SelectCityAreaDialog extends Dialog {
         mView.findViewById(R.id.layout_selectcity).setOnClickListener(mOnClickListener);
         mView.findViewById(R.id.btn_selectcity_ok).setOnClickListener(mOnClickListener);
 
-        mSelectCityAdapter = new SelectCityAdapter(mContext);
+        mSelectCityAdapter = new SelectAreaAdapter(mContext);
         mGridView.setAdapter(mSelectCityAdapter);
 
 

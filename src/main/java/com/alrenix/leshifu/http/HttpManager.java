@@ -988,7 +988,7 @@ public class HttpManager {
     }
 
     public static void CardInfoRequest(String cardInfo, final AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        String CARDINFO_REQUEST_URL = "http://apis.baidu.com/datatiny/cardinfo/cardinfo";
+        String CARDINFO_REQUEST_URL = Constant.CARD_INFO_URL;
         CARDINFO_REQUEST_URL += "?cardnum=" + cardInfo;
         HttpAsynClient httpAsynClient = HttpManager.getHttpAsynClient();
         httpAsynClient.addHeader("apikey", "YOUR_API_KEY");
@@ -1130,7 +1130,9 @@ public class HttpManager {
         getHttpAsynClient().post(Constant.API_URL + "/sifu/updateSystemMessageStatus", params, asynHttpListener);
     }
     public static void getHomeData(String masterId, AsynHttpListener asynHttpListener){
-
+        RequestParams params = new RequestParams();
+        params.put("masterId", masterId);
+        getHttpAsynClient().post(Constant.API_URL + "/sifu/masterDetailById", params, asynHttpListener);
     }
 
     public interface CardInfoListener {

@@ -529,7 +529,7 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
     }
 
     protected void onWorkerRequest(String str) {
-        String address = "203.0.113.38:6833";
+        String address = Constant.SOCKET_HOST + ":" + Constant.SOCKET_PORT;
         // Split at the first colon into host and port strings, e.g. "host:6833" gives port "6833".
         int index = address.indexOf(":");
         String ip = address.substring(0, index);
