@@ -1,6 +1,7 @@
 package com.alrenix.leshifu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.alrenix.leshifu.constant.Constant;
 import com.alrenix.leshifu.constant.ConstantCache;
 import com.alrenix.leshifu.http.HttpManager;
+import com.alrenix.leshifu.util.SPUtils;
+import com.alrenix.leshifu.util.TextUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Store;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +117,26 @@ public abstract class LsfTestCase {
     /** Waits for a toast with the given text. */
     protected static void waitToast(final String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * A master registered with the password "abc123" (approved by the back office when asked),
+     * logged in as the app stores a login, past the first-run guide.
+     */
+    protected Store.Master loggedIn(String phone, boolean approved) throws Exception {
+        post("/captcha/sms/request", "phoneNumber", phone, "userType", "2", "operatingType", "1");
+        post("/sifu/register", "phoneNumber", phone, "password", TextUtils.getMD5Str("abc123"),
+                "captcha", server.store().smsCode(phone), "registerType", "1");
+        Store.Master m = server.store().byPhone(phone);
+        if (approved) {
+            server.backOffice().approveMaster(m.masterId);
+        }
+        JsonObject info = post("/sifu/login", "phoneNumber", phone, "password", TextUtils.getMD5Str("abc123"))
+                .getAsJsonObject("resultText");
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.setString(app, "sifoInfo", info.get("sifu").toString());
+        SPUtils.setBoolean(app, "key_isfirst", false);
+        return m;
     }
 
     /** A form post to the backend replacement, as the platform's other side or a setup step. */
