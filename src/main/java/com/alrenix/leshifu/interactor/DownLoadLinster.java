@@ -3,7 +3,7 @@ package com.alrenix.leshifu.interactor;
 /**
  * Download callbacks; sizes are long, so values beyond Integer.MAX_VALUE fit.
  */
-public interface DownLoadLinster {
+public interface DownLoadLinster extends DownLoadListener {
    public void onstart(long filesize);
     public void ondowning(long progressint);
     public void onsucess(String filepath);

@@ -69,7 +69,7 @@ public class ItemAccountDetail extends BaseActivity {
     	// outTradeNo must be a numeric string. Long.parseLong throws on null or non-digits before
     	// any request is sent.
     	HttpManager.getSingleAccountLogDetail(Long.parseLong(intent.getStringExtra("outTradeNo")), intent.getIntExtra("Inorout", 0),
-    			intent.getIntExtra("operatype", 0), new AsynHttpListener() {
+    			intent.getIntExtra("operatype", 0), com.alrenix.leshifu.util.SPUtils.getObj(this, "sifoInfo", com.alrenix.leshifu.model.SifuModel.class).getMasterId() + "", new AsynHttpListener() {
 
 					@Override
 					public void onSuccessState(String result) {
