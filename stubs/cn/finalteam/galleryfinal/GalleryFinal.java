@@ -11,22 +11,19 @@
 // is called when GalleryFinal.init was not called or nothing could be picked.
 package cn.finalteam.galleryfinal;
 
+import device.PlaceholderImage;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 public class GalleryFinal {
     private static CoreConfig sCoreConfig;
@@ -146,7 +143,7 @@ public class GalleryFinal {
         try {
             OutputStream out = new FileOutputStream(file);
             try {
-                out.write(png(64, 48, 0x80A0C0));
+                out.write(PlaceholderImage.png(64, 48, 0x80A0C0));
             } finally {
                 out.close();
             }
@@ -155,43 +152,5 @@ public class GalleryFinal {
             Log.w("GalleryFinal", "cannot write " + file, e);
             return null;
         }
-    }
-
-    /** A w x h PNG of one colour. */
-    private static byte[] png(int w, int h, int rgb) throws IOException {
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        DeflaterOutputStream z = new DeflaterOutputStream(pixels);
-        for (int y = 0; y < h; y++) {
-            z.write(0);
-            for (int x = 0; x < w; x++) {
-                z.write(rgb >> 16);
-                z.write(rgb >> 8);
-                z.write(rgb);
-            }
-        }
-        z.close();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        DataOutputStream hd = new DataOutputStream(header);
-        hd.writeInt(w);
-        hd.writeInt(h);
-        hd.write(new byte[]{8, 2, 0, 0, 0});
-        chunk(out, "IHDR", header.toByteArray());
-        chunk(out, "IDAT", pixels.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return bytes.toByteArray();
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
-        byte[] name = type.getBytes("US-ASCII");
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.writeInt(data.length);
-        out.write(name);
-        out.write(data);
-        out.writeInt((int) crc.getValue());
     }
 }
