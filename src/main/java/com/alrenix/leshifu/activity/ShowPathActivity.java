@@ -213,8 +213,7 @@ public class ShowPathActivity extends BaseActivity{
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 
 			@Override
-			public boolean onMapPoiClick(MapPoi poi) {
-				return false;
+			public void onMapPoiClick(MapPoi poi) {
 			}
 
 			@Override
