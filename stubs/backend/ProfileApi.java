@@ -278,9 +278,11 @@ final class ProfileApi {
     // ---------------------------------------------------------------- profile edits
 
     static String backgrounds(Store s, Master m, Req r, String fileKey) {
-        List<String> current = Arrays.asList(m.backgroundImgs.split(","));
+        // Kept paths: the current backgrounds and the master's own service photos.
+        List<String> known = new ArrayList<String>(Arrays.asList(m.backgroundImgs.split(",")));
+        for (Order o : photoOrders(s, m.masterId)) for (Store.Photo p : s.stageOf(o, m.masterId).photos) known.add(p.imgL);
         List<String> out = new ArrayList<String>();
-        for (String p : r.s("serviceImgPath", "").split(",")) if (!p.isEmpty() && current.contains(p.trim())) out.add(p.trim());
+        for (String p : r.s("serviceImgPath", "").split(",")) if (!p.isEmpty() && known.contains(p.trim()) && !out.contains(p.trim())) out.add(p.trim());
         List<Http.Upload> files = r.files(fileKey);
         if (out.size() + files.size() > 6) throw new Refuse("背景图片最多6张");
         for (Http.Upload u : files) out.add(s.savePic("background", u));

@@ -221,4 +221,24 @@ public class BackgroundImageEditorActivity extends BaseCameraActivity implements
     private void initData() {
 
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Service photos come back as server paths, the ones already shown (passed in as checked)
+        // included; only the others are added.
+        if (requestCode == PHOTO_REQUEST_SERVICE && resultCode == RESULT_OK) {
+            List<String> paths = new ArrayList<String>();
+            for (String path : data.getStringArrayListExtra("data")) {
+                boolean shown = false;
+                for (ImageTypeEntity entity : imageData) {
+                    shown |= path.equals(entity.getUrl());
+                }
+                if (!shown) {
+                    paths.add(path);
+                }
+            }
+            imagePathSuccess(paths);
+        }
+    }
 }

@@ -103,13 +103,15 @@ public class ServicePhotoActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		// After 500 ms, setRefreshing(true) shows the header and fires onPullDownToRefresh, which
-		// loads the first page.
+		// After 500 ms, setRefreshing(true) shows the header; the library build in use does not
+		// call the refresh listener for it, so onPullDownToRefresh is called here to load the
+		// first page.
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				pull_listview.setRefreshing(true);
+				onPullDownToRefresh(pull_listview);
 				getNumPtoto();
 			}
 		}, 500);
