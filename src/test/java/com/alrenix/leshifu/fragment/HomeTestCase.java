@@ -3,8 +3,10 @@ package com.alrenix.leshifu.fragment;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alrenix.leshifu.LsfTestCase;
@@ -55,14 +57,28 @@ public abstract class HomeTestCase extends LsfTestCase {
         server.backOffice().customerPay(id);
         post("/order/beginServer", "masterId", "" + m.masterId, "orderId", id);
         post("/order/serviceComplete", "masterId", "" + m.masterId, "orderId", id);
-        Store.Photo photo = new Store.Photo();
-        photo.id = server.store().nextId();
-        photo.imgL = photo.imgS = Store.SAMPLE_PIC;
-        photo.time = new Date();
-        server.store().order(id).photos.add(photo);
+        addPhoto(id, Store.SAMPLE_PIC);
         server.backOffice().confirmOrder(id);
         server.backOffice().rateMaster(id, m.masterId, score, tags, "师傅很专业");
         return id;
+    }
+
+    /** One more service photo of the order (as the master would have sent with it). */
+    protected void addPhoto(String orderId, String path) {
+        Store.Photo photo = new Store.Photo();
+        photo.id = server.store().nextId();
+        photo.imgL = photo.imgS = path;
+        photo.time = new Date();
+        server.store().order(orderId).photos.add(photo);
+    }
+
+    /** Pulls the pull-to-refresh view down past its header and lets go. */
+    protected static void pullDown(View v) {
+        int[] ys = {0, 40, 60, 1000};
+        for (int i = 0; i < ys.length; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, ys[i], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** MainActivity on its first tab, once the home page has loaded. */
@@ -103,6 +119,20 @@ public abstract class HomeTestCase extends LsfTestCase {
     }
 
     private static ShadowActivity.IntentForResult lastStarted;
+
+    /** The shown row (or cell) of the list or grid holding a text view with that text. */
+    protected static View row(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (holds(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
 
     /** The first view of that class under root, depth first (null when none). */
     protected static <V extends View> V find(View root, Class<V> cls) {

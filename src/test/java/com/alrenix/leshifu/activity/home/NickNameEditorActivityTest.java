@@ -40,4 +40,16 @@ public class NickNameEditorActivityTest extends HomeTestCase {
         assertTrue(m.avatar.startsWith("avatar/"));
         assertTrue(server.store().pics.get(m.avatar).length > 0);
     }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        Store.Master m = settled("13800000109");
+        MainActivity main = openHome();
+        NickNameEditorActivity editor = edit(main, R.id.img_head, NickNameEditorActivity.class);
+        type(editor, R.id.edit_nick, "");
+        click(editor, R.id.btn_save);
+        waitToast("提交失败:请输入昵称");
+        assertEquals(false, editor.isFinishing());
+        assertEquals("老王", m.nickName);
+    }
 }
