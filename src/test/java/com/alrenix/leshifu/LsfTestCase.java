@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alrenix.leshifu.constant.Constant;
+import com.alrenix.leshifu.db.CacheDataDbHelper;
 import com.alrenix.leshifu.constant.ConstantCache;
 import com.alrenix.leshifu.http.HttpManager;
 import com.alrenix.leshifu.util.SPUtils;
@@ -58,6 +59,10 @@ public abstract class LsfTestCase {
         client.setAccessible(true);
         client.set(null, null);
         ConstantCache.PHONENUMBER = null;
+        // The cache helper is kept for the process; each test has a fresh application and files.
+        Field cache = CacheDataDbHelper.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     @After

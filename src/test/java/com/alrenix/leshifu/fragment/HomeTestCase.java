@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import com.alrenix.leshifu.LsfTestCase;
 import com.alrenix.leshifu.activity.MainActivity;
-import com.alrenix.leshifu.db.CacheDataDbHelper;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,14 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A settled master's home tab, and the editors it opens for a result. */
 public abstract class HomeTestCase extends LsfTestCase {
-
-    @Before
-    public void freshCache() throws Exception {
-        // The cache helper is kept for the process; each test has a fresh application and files.
-        Field f = CacheDataDbHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** An approved master settled in 上海市 浦东新区, doing 安装 of 民用家具, serving 浦东新区. */
     protected Store.Master settled(String phone) throws Exception {
