@@ -70,9 +70,11 @@ public abstract class BaseActivity extends FragmentActivity {
         initToolBar(null);
     }
 
+    // Not onTitleChanged: the platform calls that after onCreate with the screen's label, which
+    // would replace the title initToolBar set.
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (mTvTitle != null) {
             mTvTitle.setText(title);
         }
