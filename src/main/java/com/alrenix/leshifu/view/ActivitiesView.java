@@ -75,6 +75,9 @@ public class ActivitiesView extends LinearLayout implements View.OnClickListener
         mview.setLayoutParams(layoutParams);
         addView(mview);
         imageview_load = (SimpleDraweeView) mview.findViewById(R.id.imageview_load);
+        // The image must load while this view is still GONE (its arrival opens the view), so the
+        // drawee goes by its own visibility rather than its hidden parent's.
+        imageview_load.setLegacyVisibilityHandlingEnabled(true);
         layout_out = (RelativeLayout) mview.findViewById(R.id.layout_out);
         mview.findViewById(R.id.img_open_coupon).setOnClickListener(this);
         mview.findViewById(R.id.img_no_toast).setOnClickListener(this);
