@@ -42,7 +42,10 @@ final class PointsApi {
                 }
                 String key = p.status == 1 ? "incomePoints" : "expendPoints";
                 g.addProperty(key, g.get(key).getAsInt() + p.points);
-                g.getAsJsonArray("sifuPointsMonthDetilList").add(Http.GSON.toJsonTree(p));
+                // The app shows the entry's day of the month ("7日").
+                JsonObject d = Http.GSON.toJsonTree(p).getAsJsonObject();
+                d.addProperty("day", String.valueOf(Integer.parseInt(p.day.substring(8))));
+                g.getAsJsonArray("sifuPointsMonthDetilList").add(d);
             }
             JsonArray list = new JsonArray();
             for (JsonObject g : Http.page(new ArrayList<JsonObject>(groups.values()), r.i("startPage", 0), r.i("pageCount", 12))) list.add(g);
