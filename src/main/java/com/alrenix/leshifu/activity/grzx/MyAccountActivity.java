@@ -94,6 +94,8 @@ public class MyAccountActivity extends BaseActivity implements AdapterView.OnIte
             @Override
             public void run() {
                 prflv_account.setRefreshing(true);
+                // The served PullToRefresh only shows the header here; it calls no listener.
+                onPullDownToRefresh(prflv_account);
             }
         }, 500L);
     }

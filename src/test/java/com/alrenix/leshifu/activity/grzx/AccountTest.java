@@ -1,0 +1,127 @@
+package com.alrenix.leshifu.activity.grzx;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrenix.leshifu.LsfTestCase;
+import com.alrenix.leshifu.R;
+import com.alrenix.leshifu.util.SPUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F2, F3: the balance, the bills and a bill's detail; withdrawing to the bound card. */
+public class AccountTest extends LsfTestCase {
+    static final int[] KEYS = {R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two,
+            R.id.pay_keyboard_three, R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex,
+            R.id.pay_keyboard_seven, R.id.pay_keyboard_eight, R.id.pay_keyboard_nine};
+
+    /** Taps the digits on the 6-digit keypad under root. */
+    static void keys(View root, String digits) {
+        for (char c : digits.toCharArray()) {
+            root.findViewById(KEYS[c - '0']).performClick();
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a radio button (it has no click listener of its own). */
+    static void check(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
+    }
+
+    /** An approved master with a reward on the balance, a bound card and the pay password 123456. */
+    Store.Master rich(String phone, double balance) throws Exception {
+        Store.Master m = loggedIn(phone, true);
+        server.backOffice().reward(m.masterId, balance, "开业奖励");
+        Store.BankCard c = new Store.BankCard();
+        c.id = server.store().nextId();
+        c.masterId = m.masterId;
+        c.bankAccount = 6222021234567890L;
+        c.bankName = "中国工商银行 牡丹灵通卡";
+        c.bindStatus = 1;
+        c.isDefault = true;
+        m.cards.add(c);
+        m.extractCashPwd = Store.md5("123456");
+        SPUtils.setString(RuntimeEnvironment.getApplication(), "sifoInfo", post("/sifu/login", "phoneNumber", phone,
+                "password", Store.md5("abc123")).getAsJsonObject("resultText").get("sifu").toString());
+        return m;
+    }
+
+    static boolean started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    static MyAccountActivity account(final String balance) {
+        final MyAccountActivity a = launch(MyAccountActivity.class);
+        waitUntil(() -> text(a, R.id.tv_useable).equals(balance));
+        return a;
+    }
+
+    static void openBill(MyAccountActivity a, int index) {
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.prflv_account)).getRefreshableView();
+        list.performItemClick(null, index + 2, 0);
+    }
+
+    @Test
+    public void balanceBillsAndDetail() throws Exception {
+        Store.Master m = loggedIn("13800000072", true);
+        server.backOffice().reward(m.masterId, 300, "开业奖励");
+        MyAccountActivity a = account("300.0");
+        check(a, R.id.rb_account_state_with);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_account_empty).getVisibility());
+        check(a, R.id.rb_account_state_in);
+        assertEquals(View.GONE, a.findViewById(R.id.tv_account_empty).getVisibility());
+        openBill(a, 0);
+        final AccountDetailActivity d = next(AccountDetailActivity.class);
+        waitUntil(() -> text(d, R.id.tv_deal_money).equals("+300.0"));
+        assertEquals("开业奖励", text(d, R.id.tv_excute_state));
+        assertEquals(server.store().accountLogs.get(0).id + "", text(d, R.id.tv_orderId));
+    }
+
+    @Test
+    public void withdrawToTheBoundCard() throws Exception {
+        Store.Master m = rich("13800000073", 300);
+        MyAccountActivity a = account("300.0");
+        click(a, R.id.tv_withmoney);
+        final WithdrawalPriceEditorActivity w = next(WithdrawalPriceEditorActivity.class);
+        assertEquals("中国工商银行 牡丹灵通卡", text(w, R.id.tv_bank_name));
+        assertEquals("尾号7890", text(w, R.id.tv_bank_number));
+        type(w, R.id.et_withdrawal_price, "120");
+        click(w, R.id.btn_next);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        assertEquals("提现金额¥: 120", ((TextView) pad.findViewById(R.id.keyboard_content)).getText().toString());
+        keys(pad.getWindow().getDecorView(), "123456");
+        waitUntil(() -> started());
+        WithdrawalSuccessActivity ok = next(WithdrawalSuccessActivity.class);
+        assertEquals("中国工商银行 牡丹灵通卡 尾号7890", text(ok, R.id.tv_withdrawal_cardname));
+        assertEquals("120元", text(ok, R.id.tv_withdrawal_money));
+        assertEquals(180.0, m.amountUsableMoney, 0);
+        assertEquals(120.0, m.amountFreezeMoney, 0);
+        click(ok, R.id.btn_withal_success);
+        MyAccountActivity again = launch(MyAccountActivity.class, nextIntent());
+        waitUntil(() -> text(again, R.id.tv_useable).equals("180.0"));
+        assertEquals("冻结金额：¥120.0", text(again, R.id.tv_drawal));
+        check(again, R.id.rb_account_state_with);
+        openBill(again, 0);
+        final AccountDetailActivity d = next(AccountDetailActivity.class);
+        waitUntil(() -> text(d, R.id.tv_deal_money).equals("-120.0"));
+        assertEquals("提现中", text(d, R.id.tv_deal_succeed));
+    }
+}
