@@ -256,8 +256,9 @@ final class MoneyApi {
         return null;
     }
 
+    /** The app's filter (incomeType): 0 all, 1 rewards, 2 points exchange, 3 order income. */
     static boolean typeOk(Income i, int type) {
-        return type != 1 && type != 2 || i.incomeType == type;
+        return type < 1 || type > 3 || i.incomeType == new int[]{0, 1, 3, 2}[type];
     }
 
     /** Percent of the other masters whose income is below this one's. */

@@ -61,8 +61,7 @@ final class PointsApi {
             if (n > m.creditUsable) throw new Refuse("可用积分不足");
             double money = Store.round((double) n / Store.POINTS_PER_YUAN);
             s.points(m, (int) -n, "exchange", "积分兑换");
-            m.amountUsableMoney = Store.round(m.amountUsableMoney + money);
-            s.accountLog(m, 3, 1, money, "积分兑换", "积分兑换(" + n + "积分)", "5");
+            s.earn(m, 3, "积分兑换(" + n + "积分)", "", money, 3, "积分兑换");
             return "兑换成功，" + money + "元已存入余额";
         });
 

@@ -114,7 +114,7 @@ public class Store {
         public transient String cardNum;
     }
 
-    /** SifuIncomeDailyDetilVo. incomeType 1 activity reward, 2 work order. */
+    /** SifuIncomeDailyDetilVo. incomeType 1 activity reward, 2 work order, 3 points exchange. */
     public static class Income {
         public String day, incomeTypeTxt, rewardName, serialNumber;
         public Integer incomeType;
@@ -615,7 +615,7 @@ public class Store {
         i.time = new Date();
         i.day = day(i.time);
         i.incomeType = incomeType;
-        i.incomeTypeTxt = incomeType == 1 ? "活动" : "工单";
+        i.incomeTypeTxt = incomeType == 1 ? "活动" : incomeType == 3 ? "积分兑换" : "工单";
         i.rewardName = name;
         i.serialNumber = serial;
         i.income = round(amount);

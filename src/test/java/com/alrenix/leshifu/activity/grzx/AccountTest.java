@@ -2,12 +2,14 @@ package com.alrenix.leshifu.activity.grzx;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrenix.leshifu.LsfTestCase;
 import com.alrenix.leshifu.R;
+import com.alrenix.leshifu.model.SifuModel;
 import com.alrenix.leshifu.util.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -18,9 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2, F3: the balance, the bills and a bill's detail; withdrawing to the bound card. */
+/**
+ * F2-F5: the balance, the bills and a bill's detail; withdrawing to the bound card; setting the pay
+ * password by SMS; changing it.
+ */
 public class AccountTest extends LsfTestCase {
     static final int[] KEYS = {R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two,
             R.id.pay_keyboard_three, R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex,
@@ -46,8 +52,8 @@ public class AccountTest extends LsfTestCase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
     }
 
-    /** An approved master with a reward on the balance, a bound card and the pay password 123456. */
-    Store.Master rich(String phone, double balance) throws Exception {
+    /** An approved master with a reward on the balance, a bound card and this pay password (or none). */
+    Store.Master rich(String phone, double balance, String payPassword) throws Exception {
         Store.Master m = loggedIn(phone, true);
         server.backOffice().reward(m.masterId, balance, "开业奖励");
         Store.BankCard c = new Store.BankCard();
@@ -58,7 +64,7 @@ public class AccountTest extends LsfTestCase {
         c.bindStatus = 1;
         c.isDefault = true;
         m.cards.add(c);
-        m.extractCashPwd = Store.md5("123456");
+        m.extractCashPwd = payPassword == null ? "" : Store.md5(payPassword);
         SPUtils.setString(RuntimeEnvironment.getApplication(), "sifoInfo", post("/sifu/login", "phoneNumber", phone,
                 "password", Store.md5("abc123")).getAsJsonObject("resultText").get("sifu").toString());
         return m;
@@ -97,7 +103,7 @@ public class AccountTest extends LsfTestCase {
 
     @Test
     public void withdrawToTheBoundCard() throws Exception {
-        Store.Master m = rich("13800000073", 300);
+        Store.Master m = rich("13800000073", 300, "123456");
         MyAccountActivity a = account("300.0");
         click(a, R.id.tv_withmoney);
         final WithdrawalPriceEditorActivity w = next(WithdrawalPriceEditorActivity.class);
@@ -123,5 +129,55 @@ public class AccountTest extends LsfTestCase {
         final AccountDetailActivity d = next(AccountDetailActivity.class);
         waitUntil(() -> text(d, R.id.tv_deal_money).equals("-120.0"));
         assertEquals("提现中", text(d, R.id.tv_deal_succeed));
+    }
+
+    @Test
+    public void setPayPasswordBySmsOnFirstWithdrawal() throws Exception {
+        Store.Master m = rich("13800000074", 300, null);
+        MyAccountActivity a = account("300.0");
+        click(a, R.id.tv_withmoney);
+        WithdrawalPriceEditorActivity w = next(WithdrawalPriceEditorActivity.class);
+        type(w, R.id.et_withdrawal_price, "100");
+        click(w, R.id.btn_next);
+        assertTrue(w.isFinishing());
+        final SetPayPasswordSendMsgActivity sms = next(SetPayPasswordSendMsgActivity.class);
+        assertEquals("13800000074", text(sms, R.id.tv_sifu_phonenum));
+        click(sms, R.id.tv_setpay_getcode);
+        waitToast("验证码发送成功");
+        assertEquals("119秒", text(sms, R.id.tv_setpay_getcode));
+        type(sms, R.id.et_setpay_code, server.store().smsCode("13800000074"));
+        click(sms, R.id.btn_setpay_next);
+        waitUntil(() -> started());
+        Intent intent = shadowOf(sms).getNextStartedActivityForResult().intent;
+        assertEquals(2, intent.getIntExtra("showtype", 0));
+        VaildPayPasswordActivity pad = launch(VaildPayPasswordActivity.class, intent);
+        keys(pad.getWindow().getDecorView(), "246810");
+        keys(pad.getWindow().getDecorView(), "246810");
+        waitToast("密码设置成功");
+        assertEquals(Store.md5("246810"), m.extractCashPwd);
+        assertEquals(Store.md5("246810"), SPUtils.getObj(pad, "sifoInfo", SifuModel.class).getExtractCashPwd());
+        shadowOf(sms).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(sms.isFinishing());
+    }
+
+    @Test
+    public void changePayPassword() throws Exception {
+        Store.Master m = rich("13800000075", 10, "123456");
+        // The certification hub's row "已设置(可修改)" opens this screen with a plain Intent.
+        PassWordMoreExecuteActivity more = launch(PassWordMoreExecuteActivity.class);
+        click(more, R.id.rl_update_pwd);
+        Intent intent = nextIntent();
+        assertEquals(3, intent.getIntExtra("showtype", 0));
+        VaildPayPasswordActivity pad = launch(VaildPayPasswordActivity.class, intent);
+        final View keyboard = pad.getWindow().getDecorView();
+        keys(keyboard, "123456");
+        waitUntil(() -> ((TextView) keyboard.findViewById(R.id.keyboard_title)).getText().toString().equals("请设置新提现密码"));
+        keys(keyboard, "654321");
+        keys(keyboard, "654321");
+        waitToast("提现密码修改成功");
+        assertEquals(Store.md5("654321"), m.extractCashPwd);
+        assertTrue(pad.isFinishing());
+        click(more, R.id.rl_find_pwd);
+        assertEquals(SetPayPasswordSendMsgActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 }
