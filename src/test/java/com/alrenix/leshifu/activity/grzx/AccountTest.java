@@ -65,9 +65,29 @@ public class AccountTest extends LsfTestCase {
         c.isDefault = true;
         m.cards.add(c);
         m.extractCashPwd = payPassword == null ? "" : Store.md5(payPassword);
+        relogin(phone);
+        return m;
+    }
+
+    /** Logs in again, so the stored login carries what changed on the server. */
+    void relogin(String phone) throws Exception {
         SPUtils.setString(RuntimeEnvironment.getApplication(), "sifoInfo", post("/sifu/login", "phoneNumber", phone,
                 "password", Store.md5("abc123")).getAsJsonObject("resultText").get("sifu").toString());
-        return m;
+    }
+
+    /** A withdrawal made outside the screens under test; returns its trade number. */
+    String cash(Store.Master m, String money) throws Exception {
+        return post("/sifu/toCash", "masterId", "" + m.masterId, "cardNum", "6222021234567890", "money", money,
+                "extractCashPwd", Store.md5("123456"), "bankInfo", "中国工商银行").getAsJsonObject("resultText")
+                .get("outTradeNo").getAsString();
+    }
+
+    /** Waits for a message dialog with this text. */
+    static void waitDialog(final String text) {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tv_msg) != null && dialogText().equals(text);
+        });
     }
 
     static boolean started() {
@@ -78,6 +98,13 @@ public class AccountTest extends LsfTestCase {
         final MyAccountActivity a = launch(MyAccountActivity.class);
         waitUntil(() -> text(a, R.id.tv_useable).equals(balance));
         return a;
+    }
+
+    /** Taps 提现 and follows to the amount screen once the card check has answered. */
+    static WithdrawalPriceEditorActivity withdraw(MyAccountActivity a) {
+        click(a, R.id.tv_withmoney);
+        waitUntil(() -> started());
+        return next(WithdrawalPriceEditorActivity.class);
     }
 
     static void openBill(MyAccountActivity a, int index) {
@@ -105,8 +132,7 @@ public class AccountTest extends LsfTestCase {
     public void withdrawToTheBoundCard() throws Exception {
         Store.Master m = rich("13800000073", 300, "123456");
         MyAccountActivity a = account("300.0");
-        click(a, R.id.tv_withmoney);
-        final WithdrawalPriceEditorActivity w = next(WithdrawalPriceEditorActivity.class);
+        final WithdrawalPriceEditorActivity w = withdraw(a);
         assertEquals("中国工商银行 牡丹灵通卡", text(w, R.id.tv_bank_name));
         assertEquals("尾号7890", text(w, R.id.tv_bank_number));
         type(w, R.id.et_withdrawal_price, "120");
@@ -121,6 +147,7 @@ public class AccountTest extends LsfTestCase {
         assertEquals(180.0, m.amountUsableMoney, 0);
         assertEquals(120.0, m.amountFreezeMoney, 0);
         click(ok, R.id.btn_withal_success);
+        assertTrue(a.isFinishing() && w.isFinishing());
         MyAccountActivity again = launch(MyAccountActivity.class, nextIntent());
         waitUntil(() -> text(again, R.id.tv_useable).equals("180.0"));
         assertEquals("冻结金额：¥120.0", text(again, R.id.tv_drawal));
@@ -135,8 +162,7 @@ public class AccountTest extends LsfTestCase {
     public void setPayPasswordBySmsOnFirstWithdrawal() throws Exception {
         Store.Master m = rich("13800000074", 300, null);
         MyAccountActivity a = account("300.0");
-        click(a, R.id.tv_withmoney);
-        WithdrawalPriceEditorActivity w = next(WithdrawalPriceEditorActivity.class);
+        WithdrawalPriceEditorActivity w = withdraw(a);
         type(w, R.id.et_withdrawal_price, "100");
         click(w, R.id.btn_next);
         assertTrue(w.isFinishing());
@@ -179,5 +205,100 @@ public class AccountTest extends LsfTestCase {
         assertTrue(pad.isFinishing());
         click(more, R.id.rl_find_pwd);
         assertEquals(SetPayPasswordSendMsgActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawalAmountAndPasswordAreChecked() throws Exception {
+        Store.Master m = rich("13800000084", 300, "123456");
+        MyAccountActivity a = account("300.0");
+        WithdrawalPriceEditorActivity w = withdraw(a);
+        assertEquals("可提现金额¥300.0", ((TextView) w.findViewById(R.id.et_withdrawal_price)).getHint().toString());
+        String[][] cases = {{"", "金额不能为空!"}, {"30", "金额必须大于50!"}};
+        for (String[] c : cases) {
+            type(w, R.id.et_withdrawal_price, c[0]);
+            click(w, R.id.btn_next);
+            assertEquals(c[1], toast());
+        }
+        type(w, R.id.et_withdrawal_price, "500");
+        assertEquals("300.0", text(w, R.id.et_withdrawal_price));
+        type(w, R.id.et_withdrawal_price, "100");
+        click(w, R.id.btn_next);
+        View pad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        keys(pad, "111111");
+        waitToast("错误:提现密码错误");
+        cash(m, "250");
+        click(w, R.id.btn_next);
+        keys(pad, "123456");
+        waitToast("错误:余额不足");
+        assertEquals(50.0, m.amountUsableMoney, 0);
+    }
+
+    @Test
+    public void withdrawalNeedsApprovalAndABoundCard() throws Exception {
+        Store.Master m = loggedIn("13800000085", false);
+        click(account("0.0"), R.id.tv_withmoney);
+        assertEquals("失败:只有审核成功的师傅才能提现", toast());
+        server.backOffice().approveMaster(m.masterId);
+        relogin("13800000085");
+        MyAccountActivity a = account("0.0");
+        click(a, R.id.tv_withmoney);
+        waitDialog("您未绑定银行定银行卡,请绑定银行卡.");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_agree).performClick();
+        Intent bind = nextIntent();
+        assertEquals(com.alrenix.leshifu.activity.auth.AuthInfoActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("isfinish", false));
+        Store.BankCard c = new Store.BankCard();
+        c.bankAccount = 6222021234567890L;
+        c.isDefault = true;
+        m.cards.add(c);
+        click(a, R.id.tv_withmoney);
+        waitDialog("银行卡正在审核中，审核通过后才能提现");
+        server.backOffice().rejectBankCard(m.masterId, "照片不清晰");
+        click(a, R.id.tv_withmoney);
+        waitDialog("银行卡审核未通过，请重新绑定银行卡");
+    }
+
+    @Test
+    public void settledWithdrawalsShowTheirOutcome() throws Exception {
+        Store.Master m = rich("13800000086", 300, "123456");
+        server.backOffice().completeWithdrawal(cash(m, "100"));
+        server.backOffice().failWithdrawal(cash(m, "60"), "户名不符");
+        MyAccountActivity a = account("200.0");
+        check(a, R.id.rb_account_state_with);
+        openBill(a, 0);
+        final AccountDetailActivity failed = next(AccountDetailActivity.class);
+        waitUntil(() -> text(failed, R.id.tv_deal_succeed).equals("提现失败(户名不符)"));
+        openBill(a, 1);
+        final AccountDetailActivity paid = next(AccountDetailActivity.class);
+        waitUntil(() -> text(paid, R.id.tv_deal_succeed).equals("提现成功"));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_endTime).getVisibility());
+        check(a, R.id.rb_account_state_in);
+        openBill(a, 0);
+        final AccountDetailActivity refund = next(AccountDetailActivity.class);
+        waitUntil(() -> text(refund, R.id.tv_deal_money).equals("+60.0"));
+        assertEquals("退款", text(refund, R.id.tv_excute_state));
+        assertEquals("提现失败退款", text(refund, R.id.tv_deal_succeed));
+    }
+
+    @Test
+    public void payPasswordEntriesAreChecked() throws Exception {
+        rich("13800000087", 10, "123456");
+        SetPayPasswordSendMsgActivity sms = launch(SetPayPasswordSendMsgActivity.class);
+        click(sms, R.id.btn_setpay_next);
+        assertEquals("验证码不能为空", toast());
+        type(sms, R.id.et_setpay_code, "000000");
+        click(sms, R.id.btn_setpay_next);
+        waitToast("验证失败:验证码错误或已过期");
+        Intent set = new Intent(sms, VaildPayPasswordActivity.class).putExtra("showtype", 2);
+        View pad = launch(VaildPayPasswordActivity.class, set).getWindow().getDecorView();
+        keys(pad, "111111");
+        keys(pad, "222222");
+        assertEquals("两次密码输入不一致,请重新输入", dialogText());
+        assertEquals("请设置提现密码", ((TextView) pad.findViewById(R.id.keyboard_title)).getText().toString());
+        View change = launch(VaildPayPasswordActivity.class, new Intent(sms, VaildPayPasswordActivity.class)
+                .putExtra("showtype", 3)).getWindow().getDecorView();
+        keys(change, "000000");
+        waitDialog("提现密码错误");
+        assertEquals("请输入旧提现密码", ((TextView) change.findViewById(R.id.keyboard_title)).getText().toString());
     }
 }
