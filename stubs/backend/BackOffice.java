@@ -152,6 +152,7 @@ public class BackOffice {
         Store.ProductType pt = s.productType(o.productType);
         if (pt == null) throw new Refuse("家居类别不存在");
         o.productTypeName = pt.name;
+        o.productTypeImg = pt.androidImgSeled;
         o.quotedPrice = Store.round(p.d("quotedPrice", o.receiveType == 2 ? 100 : 0));
         o.createTime = o.postTime = new Date();
         o.appointmentTime = Store.parseDate(p.s("appointmentTime"));

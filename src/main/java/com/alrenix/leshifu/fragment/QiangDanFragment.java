@@ -158,6 +158,8 @@ public class QiangDanFragment extends BaseFragment implements PullToRefreshBase.
                     mRefreshListView.onRefreshComplete();
                 }
                 mRefreshListView.setRefreshing(true);
+                // The served PullToRefresh only shows the header here; it calls no listener.
+                onPullDownToRefresh(mRefreshListView);
             }
         }, 500);
     }

@@ -451,6 +451,7 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
                     Intent intent = new Intent();
                     intent.putExtra("data", orderModel);
                     intent.putExtra("yiqian", true);
+                    intent.putExtra("receiveType", orderModel.getReceiveType());
                     intent.setClass(LsfService.this, QiangDanDetailActivity.class);
                     PendingIntent mIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                     showNotification(data.getTitle(), data.getText(), mIntent);

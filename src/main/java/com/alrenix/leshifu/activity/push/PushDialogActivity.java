@@ -202,6 +202,7 @@ public class PushDialogActivity extends BaseActivity implements View.OnClickList
         {
             Intent intent = new Intent(getContext(), QiangDanDetailActivity.class);
             intent.putExtra("data", mdata);
+            intent.putExtra("receiveType", mdata.getReceiveType());
             startActivity(intent);
             finish();
         }
