@@ -1,5 +1,6 @@
 package com.alrenix.leshifu.fragment;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,13 @@ import com.alrenix.leshifu.LsfTestCase;
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.MainActivity;
 import com.alrenix.leshifu.activity.auth.AuthDriveActivity;
+import com.alrenix.leshifu.activity.auth.IdScanActivity;
 import com.alrenix.leshifu.adapter.QiangDanAdapter;
 import com.alrenix.leshifu.model.SifuModel;
 import com.alrenix.leshifu.util.SPUtils;
 import com.alrenix.leshifu.util.TextUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sensetime.liveness.motion.MotionLivenessActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -92,12 +95,16 @@ public class QiangDanFragmentTest extends LsfTestCase {
         assertEquals(1, m.workStatus);
         assertTrue(state.isChecked());
         assertEquals(1, SPUtils.getObj(RuntimeEnvironment.getApplication(), "sifoInfo", SifuModel.class).getWorkStatus());
+        String pushed = order(server);
+        assertEquals(pushed, server.store().pushesFor(m.masterId).get(0).orderId);
 
         ShadowToast.reset();
         state.performClick();
         waitToast("更新状态成功");
         assertEquals(0, m.workStatus);
         assertFalse(state.isChecked());
+        order(server);
+        assertEquals(1, server.store().pushesFor(m.masterId).size());
     }
 
     @Test
@@ -131,5 +138,45 @@ public class QiangDanFragmentTest extends LsfTestCase {
 
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void grabGateAsksForRealNameThenForTheFace() throws Exception {
+        Store.Master m = loggedIn("13800000404", true);
+        order(server, "receiveType", "2");
+        grabFirstRow(launch(MainActivity.class), 1);
+        assertEquals(IdScanActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        m.authStatus = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        grabFirstRow(launch(MainActivity.class), 1);
+        assertEquals(MotionLivenessActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertTrue(server.store().orders.values().iterator().next().competitions.isEmpty());
+    }
+
+    @Test
+    public void anOrderTakenMeanwhileLeavesTheListWithTheRefusal() throws Exception {
+        Store.Master other = loggedIn("13800000405", true);
+        Store.Master m = loggedIn("13800000406", true);
+        m.authStatus = m.liveFaceStatus = true;
+        String id = order(server, "receiveType", "2");
+        View tab = grabTab(launch(MainActivity.class));
+        waitUntil(() -> adapter(tab).getCount() == 1);
+        post("/order/assignmentOrder", "masterId", "" + other.masterId, "orderId", id);
+
+        assertTrue(adapter(tab).getView(0, null, null).findViewById(R.id.btn_start).performClick());
+        waitToast("异常:订单已被抢");
+        waitUntil(() -> adapter(tab).getCount() == 0);
+        assertEquals("无抢单数据\n下拉试试", text(tab, R.id.empty_img));
+    }
+
+    /** Opens the grab tab, waits for its rows and clicks the first row's button. */
+    public static QiangDanAdapter grabFirstRow(MainActivity main, int rows) {
+        QiangDanAdapter adapter = adapter(grabTab(main));
+        waitUntil(() -> adapter.getCount() == rows);
+        assertTrue(adapter.getView(0, null, null).findViewById(R.id.btn_start).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return adapter;
     }
 }

@@ -551,6 +551,8 @@ public class ShowPathActivity extends BaseActivity {
                 // and none of the fields below are filled.
                 LayoutInflater _inflater = LayoutInflater.from(ShowPathActivity.this);
                 view = _inflater.inflate(R.layout.danqian_shifu_location, null);
+                container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                mJazzy.setObjectForPosition(view, position);
             } else {
                 LayoutInflater _inflater = LayoutInflater.from(ShowPathActivity.this);
                 view = _inflater.inflate(R.layout.marker_dialog, null);
