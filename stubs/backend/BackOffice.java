@@ -52,12 +52,16 @@ public class BackOffice {
 
     // ---------------------------------------------------------------- audits
 
-    /** Approves the master's real-name audit: accountStatus 3, realnameAuth 1. */
+    /**
+     * Approves the master's real-name audit: accountStatus 3, realnameAuth 1; an ID number on file is
+     * then verified (authStatus), so only the face check (/realName/oldUserAuth) is left.
+     */
     public void approveMaster(final long masterId) {
         tx(() -> {
             Master m = s.master(masterId);
             m.accountStatus = 3;
             m.realnameAuth = 1;
+            if (m.certificateNumber != null) m.authStatus = true;
             m.verifyDesc = "";
             s.message(masterId, 1, "审核通过", "您的实名认证已通过审核，可以开始接单了");
             return null;

@@ -360,6 +360,7 @@ public class AuthInfoActivity extends BaseActivity implements AuthInfoContract.V
     }
 
     private void setCardStateExecute(int state) {
+        layout_id.setVisibility(View.VISIBLE);
         tv_id_state.setVisibility(View.VISIBLE);
         //认证状态
         switch (state) {

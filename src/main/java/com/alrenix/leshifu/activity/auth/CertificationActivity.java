@@ -213,6 +213,8 @@ public class CertificationActivity extends BaseCameraActivity {
 
     @Override
     public void onPressRightButton() {
+        // LoginActivity goes straight on with a stored login, so the login form needs it dropped.
+        SPUtils.setObj(getContext(), "sifoInfo", null);
         IntentActivity(LoginActivity.class);
         finish();
     }

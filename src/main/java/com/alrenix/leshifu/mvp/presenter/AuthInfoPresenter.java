@@ -48,6 +48,7 @@ public class AuthInfoPresenter implements AuthInfoContract.Presenter {
                 data = new GsonBuilder()
                         .setDateFormat("yyyy-MM-dd HH:mm:ss")
                         .create().fromJson(ParseJson.getParseResult(result), SifuAuthenticationVo.class);
+                setAuthInfoUI();
                 // The certificate request starts only after the authentication result has been
                 // parsed.
                 HttpManager.getRealNameAuthenticationData(user.getMasterId(), new AsynHttpListener() {

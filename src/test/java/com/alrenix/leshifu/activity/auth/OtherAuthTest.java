@@ -1,0 +1,79 @@
+package com.alrenix.leshifu.activity.auth;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alrenix.leshifu.R;
+import com.alrenix.leshifu.activity.LoginActivity;
+import com.alrenix.leshifu.dialog.DriveTypeDialog;
+import com.alrenix.leshifu.model.auth.SifuCourierCarModel;
+import com.alrenix.leshifu.util.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B8, B9: driver and vehicle certification, electrician certificate. */
+public class OtherAuthTest extends AuthTestCase {
+
+    @Test
+    public void driverAndVehicleFromReviewScreen() throws Exception {
+        Store.Master m = inReview("13800000051", 10000, 1, 2);
+        launch(LoginActivity.class);
+        AuthLoadActivity load = next(AuthLoadActivity.class);
+        ShadowActivity.IntentForResult started = shadowOf(load).getNextStartedActivityForResult();
+        final AuthDriveActivity drive = launch(AuthDriveActivity.class, started.intent);
+        click(drive, R.id.layout_check_drive);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DriveTypeDialog
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.gv_drive)).getChildCount() == 4);
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((ViewGroup) types.findViewById(R.id.gv_drive)).getChildAt(2).findViewById(R.id.tv_drive).performClick();
+        inDialog(R.id.btn_ok);
+        assertEquals("小货车", text(drive, R.id.tv_car_info));
+        type(drive, R.id.edit_drive_number, "京A12345");
+        for (int id : new int[]{R.id.drawee_1, R.id.drawee_2, R.id.drawee_3, R.id.drawee_4, R.id.drawee_5}) {
+            click(drive, id);
+            pickGalleryPhoto();
+        }
+        click(drive, R.id.btn_drive_start);
+        inDialog(R.id.bt_dialog_agree);
+
+        waitUntil(drive::isFinishing);
+        assertEquals("小货车", m.car.carType);
+        assertEquals("京A12345", m.car.carNum);
+        assertEquals("京A12345", SPUtils.getObj(drive, "courierCar", SifuCourierCarModel.class).getCarNum());
+        shadowOf(load).receiveResult(started.intent, shadowOf(drive).getResultCode(), shadowOf(drive).getResultIntent());
+        assertEquals("小货车\t2.7*1.5*1.7", text(load, R.id.tv_car_info));
+        assertEquals(View.GONE, load.findViewById(R.id.layout_other_auth).getVisibility());
+    }
+
+    @Test
+    public void electricianCertificateForLampMaster() throws Exception {
+        Store.Master m = inReview("13800000052", 10002, 2);
+        launch(LoginActivity.class);
+        AuthLoadActivity load = next(AuthLoadActivity.class);
+        assertEquals("您选择的是灯具师傅", text(load, R.id.tv_other_sifu));
+        assertEquals(1L, SPUtils.getLong(load, "key_ruzhu", -1));
+        ShadowActivity.IntentForResult started = shadowOf(load).getNextStartedActivityForResult();
+        final AuthOperationActivity operation = launch(AuthOperationActivity.class, started.intent);
+        type(operation, R.id.edit_operation_number, "T110105194912");
+        click(operation, R.id.drawee_operation_1);
+        pickGalleryPhoto();
+        click(operation, R.id.drawee_operation_2);
+        pickGalleryPhoto();
+        click(operation, R.id.btn_operation_start);
+        inDialog(R.id.bt_dialog_agree);
+
+        waitUntil(operation::isFinishing);
+        assertEquals("提交成功!", toast());
+        assertEquals("T110105194912", m.electrical.paperNum);
+        shadowOf(load).receiveResult(started.intent, shadowOf(operation).getResultCode(), shadowOf(operation).getResultIntent());
+        assertEquals("T110105194912", text(load, R.id.tv_operation));
+    }
+}
