@@ -17,6 +17,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,31 @@ public class CertificationTest extends AuthTestCase {
         assertEquals(Store.SAMPLE_PIC, m.certificateAImg);
         assertNotEquals(Store.SAMPLE_PIC, m.certificateHandImg);
         assertEquals(0, SPUtils.getObj(again, "sifoInfo", SifuModel.class).getRealnameAuth());
+    }
+
+    @Test
+    public void nameIdAndPhotosAreCheckedBeforeUpload() throws Exception {
+        Store.Master m = settled("13800000034", 10000, 2);
+        CertificationActivity cert = launch(CertificationActivity.class);
+        String[][] steps = {{"Wang", ID, "只能输入中文姓名"}, {"王师傅", "", "请输入身份证"},
+                {"王师傅", "110105194912310021", "身份证号码不合法"}, {"王师傅", ID, "请上传身份证正面"}};
+        for (String[] step : steps) {
+            type(cert, R.id.et_certification_name, step[0]);
+            type(cert, R.id.et_certification_id, step[1]);
+            click(cert, R.id.bt_certification_start);
+            assertEquals(step[2], toast());
+        }
+        click(cert, R.id.iv_certification_image1);
+        pickGalleryPhoto();
+        click(cert, R.id.bt_certification_start);
+        assertEquals("请上传身份证反面", toast());
+        click(cert, R.id.iv_certification_image2);
+        pickGalleryPhoto();
+        click(cert, R.id.bt_certification_start);
+        assertEquals("请上传手持身份证照", toast());
+        assertEquals(1, m.accountStatus);
+        assertNull(m.certificateNumber);
+        click(cert, R.id.tv_base_right);
+        assertNotNull(next(LoginActivity.class).findViewById(R.id.et_login_phone));
     }
 }

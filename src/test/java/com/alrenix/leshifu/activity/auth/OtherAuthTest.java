@@ -1,5 +1,6 @@
 package com.alrenix.leshifu.activity.auth;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,5 +76,68 @@ public class OtherAuthTest extends AuthTestCase {
         assertEquals("T110105194912", m.electrical.paperNum);
         shadowOf(load).receiveResult(started.intent, shadowOf(operation).getResultCode(), shadowOf(operation).getResultIntent());
         assertEquals("T110105194912", text(load, R.id.tv_operation));
+    }
+
+    /** Opens the hub, waits for the row's state, taps the row and launches the form it starts. */
+    private static <T extends Activity> T fromHub(final AuthInfoActivity info, final int state, String shown, int row, Class<T> form) {
+        waitUntil(() -> text(info, state).equals(shown));
+        click(info, row);
+        return launch(form, shadowOf(info).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void newCarIsCheckedThenApprovedCarIsChanged() throws Exception {
+        Store.Master m = approved("13800000053", 10000, 1);
+        AuthDriveActivity drive = launch(AuthDriveActivity.class);
+        click(drive, R.id.btn_drive_start);
+        assertEquals("请选择车辆信息", toast());
+
+        Store.Car car = new Store.Car();
+        car.masterId = m.masterId;
+        car.carType = "中货车";
+        car.carNum = "京A12345";
+        car.driveLicenceImg = car.carImg = car.vehicleLicenceImgAbove = car.vehicleLicenceImgBack = car.businessLicenceImg = Store.SAMPLE_PIC;
+        m.car = car;
+        server.backOffice().approveCar(m.masterId);
+        AuthInfoActivity info = launch(AuthInfoActivity.class);
+        final AuthDriveActivity change = fromHub(info, R.id.tv_car_state, "已认证(可修改)", R.id.layout_car, AuthDriveActivity.class);
+        waitUntil(() -> text(change, R.id.edit_drive_number).equals("京A12345"));
+        type(change, R.id.edit_drive_number, "京B54321");
+        click(change, R.id.btn_drive_start);
+        inDialog(R.id.bt_dialog_agree);
+
+        waitUntil(change::isFinishing);
+        assertEquals("京B54321", m.car.carNum);
+        assertEquals(0, m.car.status);
+        assertEquals(Store.SAMPLE_PIC, m.car.carImg);
+        shadowOf(info).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("审核中", text(info, R.id.tv_car_state));
+    }
+
+    @Test
+    public void rejectedCertificateShowsReasonAndIsResent() throws Exception {
+        Store.Master m = approved("13800000054", 10002, 2);
+        AuthOperationActivity fresh = launch(AuthOperationActivity.class);
+        click(fresh, R.id.btn_operation_start);
+        assertEquals("您没有选择证件正面照片", toast());
+
+        Store.Electrical paper = new Store.Electrical();
+        paper.masterId = m.masterId;
+        paper.paperNum = "T1";
+        paper.paperImgAbove = paper.paperImgBack = Store.SAMPLE_PIC;
+        m.electrical = paper;
+        server.backOffice().rejectElectrical(m.masterId, "证件过期");
+        AuthInfoActivity info = launch(AuthInfoActivity.class);
+        final AuthOperationActivity change = fromHub(info, R.id.tv_operation_state, "未通过", R.id.layout_operation, AuthOperationActivity.class);
+        waitUntil(() -> text(change, R.id.tv_auth_error).equals("失败原因:证件过期"));
+        assertEquals("T1", text(change, R.id.edit_operation_number));
+        type(change, R.id.edit_operation_number, "T2");
+        click(change, R.id.btn_operation_start);
+        inDialog(R.id.bt_dialog_agree);
+
+        waitUntil(change::isFinishing);
+        assertEquals("T2", m.electrical.paperNum);
+        assertEquals(0, m.electrical.status);
+        assertEquals("", m.electrical.verifyDesc);
     }
 }

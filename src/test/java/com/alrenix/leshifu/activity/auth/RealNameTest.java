@@ -100,4 +100,30 @@ public class RealNameTest extends AuthTestCase {
         click(info, R.id.layout_bank);
         assertEquals("王师傅", next(BandBankCardActivity.class).getIntent().getStringExtra("cardName"));
     }
+
+    @Test
+    public void rejectedIdRowShowsTheReason() throws Exception {
+        Store.Master m = inReview("13800000044", 10000, 2);
+        server.backOffice().rejectMaster(m.masterId, "姓名不符");
+        final AuthInfoActivity info = launch(AuthInfoActivity.class);
+        waitUntil(() -> text(info, R.id.tv_id_state).equals("审核未通过"));
+        click(info, R.id.layout_id);
+        AuthNotActivity not = next(AuthNotActivity.class);
+        assertEquals("失败原因:姓名不符", text(not, R.id.tv_reason));
+        assertEquals(View.GONE, not.findViewById(R.id.tv_base_right).getVisibility());
+    }
+
+    @Test
+    public void idScanChecksNameNumberAndAgreement() throws Exception {
+        inReview("13800000045", 10000, 2);
+        IdScanActivity scan = launch(IdScanActivity.class);
+        String[][] steps = {{"", ID, "请输入真实姓名"}, {"王师傅", "110105194912310021", "身份证号码不合法"}, {"王师傅", ID, "请勾选协议"}};
+        for (String[] step : steps) {
+            type(scan, R.id.et_id_name, step[0]);
+            type(scan, R.id.et_id_number, step[1]);
+            click(scan, R.id.btn_id_card_next);
+            assertEquals(step[2], toast());
+        }
+        assertNull(shadowOf(scan).getNextStartedActivityForResult());
+    }
 }

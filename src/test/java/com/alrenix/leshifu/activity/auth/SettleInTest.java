@@ -3,15 +3,14 @@ package com.alrenix.leshifu.activity.auth;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alrenix.leshifu.LsfTestCase;
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.SelectAreaActivity;
 import com.alrenix.leshifu.activity.SelectCityActivity;
@@ -22,18 +21,16 @@ import com.alrenix.leshifu.util.SPUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: applying to settle in. */
-public class SettleInTest extends LsfTestCase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+/** B1, B2: applying to settle in, and picking the city, district and street. */
+public class SettleInTest extends AuthTestCase {
 
     /** Launches the screen for a freshly registered master and waits for the fix and the grids. */
     private RuZhuActivity located() throws Exception {
@@ -46,11 +43,6 @@ public class SettleInTest extends LsfTestCase {
     private static void tapService(RuZhuActivity ruzhu, int index) {
         GridView services = (GridView) ruzhu.findViewById(R.id.gv_rzsq_fwlb);
         services.getChildAt(index).findViewById(R.id.iv_item_service).performClick();
-    }
-
-    private static void confirm(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -67,12 +59,12 @@ public class SettleInTest extends LsfTestCase {
         assertEquals("西城区", west.getText().toString());
         assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.cb_item_workplace)).isChecked());
         west.performClick();
-        confirm(areas, R.id.btn_selectcity_ok);
+        inDialog(R.id.btn_selectcity_ok);
         assertEquals("东城区,西城区,", text(ruzhu, R.id.tv_rzsq_workplace));
         tapService(ruzhu, 0);
         tapService(ruzhu, 1);
         click(ruzhu, R.id.bt_rzsq_register);
-        confirm(ShadowDialog.getLatestDialog(), R.id.bt_dialog_agree);
+        inDialog(R.id.bt_dialog_agree);
 
         waitUntil(ruzhu::isFinishing);
         assertEquals("入驻成功", toast());
@@ -119,5 +111,52 @@ public class SettleInTest extends LsfTestCase {
         shadowOf(ruzhu).receiveResult(toArea, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         assertEquals("上海市,浦东新区,", text(ruzhu, R.id.tv_rzsq_location));
         assertEquals("浦东新区,", text(ruzhu, R.id.tv_rzsq_workplace));
+    }
+
+    @Test
+    public void formChecksRunInOrderBeforeAnyRequest() throws Exception {
+        Store.Master m = loggedIn("13800000023", false);
+        RuZhuActivity ruzhu = located();
+        String[][] steps = {{"", "", "请输入昵称"}, {"老王", "", "请输入真实姓名"}, {"老王!", "王师傅", "昵称不能含有特殊字符"},
+                {"老王", "Wang", "真实姓名只能是中文"}, {"老王", "王师傅", "您未选择服务区域"}};
+        for (String[] step : steps) {
+            type(ruzhu, R.id.et_rzsq_nickname, step[0]);
+            type(ruzhu, R.id.et_rzsq_name, step[1]);
+            click(ruzhu, R.id.bt_rzsq_register);
+            assertEquals(step[2], toast());
+        }
+        click(ruzhu, R.id.layout_serviceadree);
+        Dialog areas = ShadowDialog.getLatestDialog();
+        ((ViewGroup) areas.findViewById(R.id.gv_selectcity)).getChildAt(1).findViewById(R.id.cb_item_workplace).performClick();
+        inDialog(R.id.btn_selectcity_ok);
+        assertEquals("请必须选择一个以上的服务区域", toast());
+        ((ViewGroup) areas.findViewById(R.id.gv_selectcity)).getChildAt(0).findViewById(R.id.cb_item_workplace).performClick();
+        inDialog(R.id.btn_selectcity_ok);
+        assertTrue(text(ruzhu, R.id.tv_rzsq_workplace).startsWith("东城区,西城区,"));
+        click(ruzhu, R.id.bt_rzsq_register);
+        assertEquals("至少选择一个服务类别", toast());
+        assertEquals(0, m.accountStatus);
+    }
+
+    @Test
+    public void fixWithoutCityAsksForManualChoice() throws Exception {
+        System.setProperty("lsf.location.city", "");
+        try {
+            loggedIn("13800000024", false);
+            RuZhuActivity ruzhu = launch(RuZhuActivity.class);
+            click(ruzhu, R.id.layout_serviceadree);
+            assertEquals("正在为您定位中", toast());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals("请手动选择城市", text(ruzhu, R.id.tv_rzsq_location));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView msg = (TextView) d.findViewById(R.id.tv_msg);
+                if (msg != null && msg.getText().toString().equals("定位失败,请手动选择城市!!!")) d.findViewById(R.id.bt_dialog_agree).performClick();
+            }
+            Intent toArea = shadowOf(ruzhu).getNextStartedActivityForResult().intent;
+            SelectAreaActivity area = launch(SelectAreaActivity.class, toArea);
+            assertEquals(SelectCityActivity.class.getName(), shadowOf(area).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            System.clearProperty("lsf.location.city");
+        }
     }
 }
