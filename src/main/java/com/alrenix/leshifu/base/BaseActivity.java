@@ -61,7 +61,8 @@ public abstract class BaseActivity extends FragmentActivity {
         mTvRight.setOnClickListener(listener);
         mIvRight.setOnClickListener(listener);
         if (title != null) {
-            mTvTitle.setText(title);
+            // Kept as the activity's title too: onPostCreate shows the activity's title again.
+            setTitle(title);
         }
     }
 
