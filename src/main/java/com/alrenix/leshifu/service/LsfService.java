@@ -153,7 +153,8 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
     private void startAlarmRecevice(int time, boolean isStart) {
         Intent intent = new Intent(this, AppRecevier.class);
         intent.putExtra("LOCTION_STATE",isStart);
-        PendingIntent sp = PendingIntent.getBroadcast(this, 0, intent, 0);
+        // One request code per hour, so each alarm keeps its own LOCTION_STATE.
+        PendingIntent sp = PendingIntent.getBroadcast(this, time, intent, 0);
 
         // The alarm runs on the elapsed-realtime clock, so the wall-clock target becomes an offset
         // from now. For example, at 21:30 with time 8 the target is 08:00 the next day, 10.5 h
@@ -187,9 +188,9 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
         firstime += selectTime - systemTime;
 
         AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        // After the first trigger the alarm repeats every 10,000 ms.
+        // After the first trigger the alarm repeats daily.
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime,
-                10000,sp);
+                AlarmManager.INTERVAL_DAY,sp);
 
         LogUtils.i("设置闹钟时间:"+time);
     }
