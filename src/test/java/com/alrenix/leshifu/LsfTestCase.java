@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alrenix.leshifu.activity.LoginActivity;
 import com.alrenix.leshifu.constant.Constant;
 import com.alrenix.leshifu.db.CacheDataDbHelper;
 import com.alrenix.leshifu.constant.ConstantCache;
@@ -91,6 +92,12 @@ public abstract class LsfTestCase {
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The app as the launcher starts it. */
+    protected static LoginActivity launcher() {
+        return launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
     /** The next activity the app started, launched in turn; fails if it is not of the class. */

@@ -35,7 +35,8 @@ public class StartApp {
         BackendServer server = BackendServer.start(Integer.getInteger("lsf.port", 8866));
         Constant.setApiUrl(server.getUrl());
         try {
-            Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Activity activity = Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN)
+                    .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
             while (true) {
                 System.out.println("== " + activity.getClass().getSimpleName());
                 print(activity.getWindow().getDecorView());

@@ -1,5 +1,6 @@
 package com.alrenix.leshifu.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,8 +23,9 @@ import com.alrenix.leshifu.util.SPUtils;
 import com.alrenix.leshifu.util.ValidateUtil;
 
 /**
- * The launcher. A first run shows the guide; a stored login goes straight on; otherwise the master
- * logs in with phone and password, registers, or resets a forgotten password with an SMS code.
+ * The launcher. A first run shows the guide; a stored login goes straight on; otherwise, and when
+ * the app itself asks for the login, the master logs in with phone and password, registers, or
+ * resets a forgotten password with an SMS code.
  * After login the account's state picks the next screen: approved masters (accountStatus 3) go
  * home, new accounts (0) to settle-in, settled ones (1) on to the agreement and certification,
  * rejected ones (realnameAuth 2) to the rejection, the rest to the review-pending screen.
@@ -40,15 +42,18 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SPUtils.getBoolean(getContext(), "key_isfirst", true)) {
-            IntentActivity(GuideActvity.class);
-            finish();
-            return;
-        }
-        SifuModel sifuModel = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
-        if (sifuModel != null && !TextUtils.isEmpty(sifuModel.getToken())) {
-            goNext(sifuModel);
-            return;
+        // Started from the launcher; the app's own "log in" and "switch account" ask for the form.
+        if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            if (SPUtils.getBoolean(getContext(), "key_isfirst", true)) {
+                IntentActivity(GuideActvity.class);
+                finish();
+                return;
+            }
+            SifuModel sifuModel = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
+            if (sifuModel != null && !TextUtils.isEmpty(sifuModel.getToken())) {
+                goNext(sifuModel);
+                return;
+            }
         }
         setContentView(R.layout.activity_login);
         initToolBar("登录");

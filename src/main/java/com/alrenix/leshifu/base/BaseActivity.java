@@ -61,8 +61,7 @@ public abstract class BaseActivity extends FragmentActivity {
         mTvRight.setOnClickListener(listener);
         mIvRight.setOnClickListener(listener);
         if (title != null) {
-            // Kept as the activity's title too: onPostCreate shows the activity's title again.
-            setTitle(title);
+            mTvTitle.setText(title);
         }
     }
 

@@ -18,7 +18,7 @@ public class MainTabsTest extends LsfTestCase {
     @Test
     public void storedLoginOpensTabs() throws Exception {
         loggedIn("13800000011", true);
-        launch(LoginActivity.class);
+        launcher();
         MainActivity main = next(MainActivity.class);
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
         assertEquals(5, pager.getAdapter().getCount());

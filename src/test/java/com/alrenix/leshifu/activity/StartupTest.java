@@ -45,7 +45,7 @@ public class StartupTest extends LsfTestCase {
 
     @Test
     public void firstRunShowsGuideWhoseLinkLeadsToLogin() throws Exception {
-        launch(LoginActivity.class);
+        launcher();
         GuideActvity guide = next(GuideActvity.class);
         WebView web = guide.getWebview();
         assertEquals("file:///android_asset/guide/index.html", shadowOf(web).getLastLoadedUrl());
@@ -66,7 +66,7 @@ public class StartupTest extends LsfTestCase {
         seen();
         Store.Master m = registered("13800000001", "abc123");
         server.backOffice().approveMaster(m.masterId);
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = launcher();
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.et_login_password, "abc123");
         click(login, R.id.bt_login);
@@ -85,13 +85,13 @@ public class StartupTest extends LsfTestCase {
         user.setToken("t");
         user.setAccountStatus(1);
         SPUtils.setObj(RuntimeEnvironment.getApplication(), "sifoInfo", user);
-        launch(LoginActivity.class);
+        launcher();
         assertEquals(StudyActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         user.setAccountStatus(4);
         user.setRealnameAuth(2);
         SPUtils.setObj(RuntimeEnvironment.getApplication(), "sifoInfo", user);
-        launch(LoginActivity.class);
+        launcher();
         assertEquals(com.alrenix.leshifu.activity.auth.AuthNotActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
@@ -99,7 +99,7 @@ public class StartupTest extends LsfTestCase {
     public void wrongPasswordIsRefusedWithServerMessage() throws Exception {
         seen();
         registered("13800000002", "abc123");
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = launcher();
         type(login, R.id.et_login_phone, "13800000002");
         type(login, R.id.et_login_password, "xyz789");
         click(login, R.id.bt_login);
@@ -112,7 +112,7 @@ public class StartupTest extends LsfTestCase {
     @Test
     public void emptyPhoneIsCheckedBeforeAnyRequest() {
         seen();
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = launcher();
         type(login, R.id.et_login_password, "abc123");
         click(login, R.id.bt_login);
         assertEquals("账号不能为空", toast());
@@ -123,7 +123,7 @@ public class StartupTest extends LsfTestCase {
     public void registerWithSmsCodeAndInviteCodeGoesToSettleIn() throws Exception {
         seen();
         Store.Master host = registered("13800000003", "abc123");
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = launcher();
         click(login, R.id.tv_login_register);
         RegisterActivity register = next(RegisterActivity.class);
         type(register, R.id.et_register_phone, "13900000004");
@@ -161,7 +161,7 @@ public class StartupTest extends LsfTestCase {
     public void forgottenPasswordIsResetWithSmsCode() throws Exception {
         seen();
         registered("13800000005", "abc123");
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = launcher();
         click(login, R.id.tv_login_forget);
         type(login, R.id.et_login_phone, "13800000005");
         click(login, R.id.tv_login_getcode);
@@ -180,7 +180,7 @@ public class StartupTest extends LsfTestCase {
     @Test
     public void unregisteredPhoneGetsNoRecoveryCode() {
         seen();
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = launcher();
         click(login, R.id.tv_login_forget);
         type(login, R.id.et_login_phone, "13800000009");
         click(login, R.id.tv_login_getcode);

@@ -99,8 +99,8 @@ public class HomeFragmentTest extends HomeTestCase {
         Dialog types = dialog(main, R.id.layout_servie_type);
         check(types, R.id.gv_service, R.id.iv_item_service, "配送");
         confirm(types, R.id.bt_type_queren);
-        waitUntil(() -> m.serviceTypes.size() == 2);
-        assertEquals(2, ((LinearLayout) view(main, R.id.layout_service_type)).getChildCount());
+        waitUntil(() -> ((LinearLayout) view(main, R.id.layout_service_type)).getChildCount() == 2);
+        assertEquals(2, m.serviceTypes.size());
         assertEquals(10000L, (long) m.serviceTypes.get(0).productTypeId);
         assertEquals(true, m.serviceTypeName.contains("配送") && m.serviceTypeName.contains("安装"));
     }

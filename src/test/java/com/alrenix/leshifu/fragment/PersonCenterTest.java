@@ -43,7 +43,7 @@ public class PersonCenterTest extends LsfTestCase {
         // An approved master comes in from the launcher; one under audit through 认证中's 进入主界面.
         MainActivity main = approved ? null : launch(MainActivity.class);
         if (approved) {
-            launch(LoginActivity.class);
+            launcher();
             main = next(MainActivity.class);
         }
         while (nextIntent() != null) {

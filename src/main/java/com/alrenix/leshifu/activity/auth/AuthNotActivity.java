@@ -58,8 +58,6 @@ public class AuthNotActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onPressRightButton() {
-        // LoginActivity goes straight on with a stored login, so the login form needs it dropped.
-        SPUtils.setObj(getContext(), "sifoInfo", null);
         IntentActivity(LoginActivity.class);
         finish();
     }

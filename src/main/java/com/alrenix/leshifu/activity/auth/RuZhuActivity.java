@@ -277,8 +277,6 @@ public class RuZhuActivity extends BaseActivity {
 
     @Override
     public void onPressRightButton() {
-        // LoginActivity goes straight on with a stored login, so the login form needs it dropped.
-        SPUtils.setObj(getContext(), "sifoInfo", null);
         IntentActivity(LoginActivity.class);
     }
 

@@ -83,7 +83,7 @@ public class RealNameTest extends AuthTestCase {
     @Test
     public void hubFromPersonCenterShowsEveryRow() throws Exception {
         approved("13800000043", 10002, 1, 2);
-        launch(LoginActivity.class);
+        launcher();
         MainActivity main = next(MainActivity.class);
         ((RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_person);
         shadowOf(Looper.getMainLooper()).idle();

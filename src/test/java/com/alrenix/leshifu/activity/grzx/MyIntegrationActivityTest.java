@@ -42,9 +42,9 @@ public class MyIntegrationActivityTest extends LsfTestCase {
         waitUntil(() -> "可用积分15".equals(String.valueOf(((TextView) exchange.findViewById(R.id.et_exchange_integration)).getHint())));
         type(exchange, R.id.et_exchange_integration, "15");
         click(exchange, R.id.bt_exchange_next);
-        waitUntil(() -> m.creditUsable == 0L);
-        assertEquals(0.15, m.amountUsableMoney, 0.001);
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_search_account) != null);
+        assertEquals(0L, (long) m.creditUsable);
+        assertEquals(0.15, m.amountUsableMoney, 0.001);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.findViewById(R.id.bt_dialog_search_account).performClick());
         next(MyAccountActivity.class);

@@ -75,7 +75,7 @@ public class SettingTest extends LsfTestCase {
         loggedIn("13800000081", true);
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.setBoolean(app, "key_sound", false);
-        launch(LoginActivity.class);
+        launcher();
         MainActivity main = next(MainActivity.class);
         assertTrue(PushManager.isPushEnabled(app));
         ((RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_person);
