@@ -151,6 +151,11 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
 		OrderStateLinster orderStateLinster = new OrderStateLinster() {
 
 			@Override
+			public void LoadPeople() {
+				// Jobwork orders waiting for workers are not shown by this older screen.
+			}
+
+			@Override
 			public void LoadPay() {
 				setOrderState("等待用户付款...");
 				btn_service.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class OrderSucessActivity extends BaseCameraActivity {
              * 点击空白格时选择图片
              */
             if (mAdapter.getData().get(position).equals("") && position < 9) {
-                openDialogForImage(false);
+                showListDialog(false);
             }
         }
     };
@@ -69,7 +69,7 @@ public class OrderSucessActivity extends BaseCameraActivity {
      * 选择图片后的回调
      */
     @Override
-    protected void imagePathSuccess(Object photoFile) {
+    protected void imagePathSuccess(List<String> photoFile) {
         List<String> mdata = (List<String>) photoFile;
         // A pick of more than nine is rejected and the previous selection stays. Otherwise
         // filePath and the grid are updated together, so the upload list matches what is shown.

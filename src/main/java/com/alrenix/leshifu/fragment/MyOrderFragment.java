@@ -208,11 +208,11 @@ public class MyOrderFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             startCount = 0;
-            // The type tells what msg.obj holds: 1 and 3 a list of names mapped to codes, 2 a
+            // The type tells what msg.obj holds: 1 and 3 a list of check flags mapped to codes, 2 a
             // "start,end" string or null to clear both dates.
             switch (view_ordersearch.getType()){
                 case 1:
-                    mOrderSearchDto.setServiceTypes(OrderUntils.getServiceTypeCode(getActivity(),(List<String>)msg.obj));
+                    mOrderSearchDto.setServiceTypes(OrderUntils.getServiceTypeCode(getActivity(),(List<Boolean>)msg.obj));
                     break;
                 case 2:
                     if(msg.obj == null){
@@ -227,7 +227,7 @@ public class MyOrderFragment extends BaseFragment {
                     }
                     break;
                 case 3:
-                    mOrderSearchDto.setOrderStatus(OrderUntils.getServiceStateCode(getActivity(),(List<String>)msg.obj));
+                    mOrderSearchDto.setOrderStatus(OrderUntils.getServiceStateCode(getActivity(),(List<Boolean>)msg.obj));
                     break;
             }
             // Set before setRefreshing so any refresh callback it raises is ignored and only this
