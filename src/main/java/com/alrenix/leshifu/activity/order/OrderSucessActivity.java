@@ -74,9 +74,9 @@ public class OrderSucessActivity extends BaseCameraActivity
             switch (view.getId())
             {
                 case R.id.tv_signature:
-                    // The limit counts filePath plus the adapter's data. The signature is refused
-                    // only when that combined count is already above 6.
-                    if (filePath.size() + mAdapter.getData().size() > 6)
+                    // The adapter shows filePath itself, so its data is the images so far; the
+                    // signature is refused once six are chosen.
+                    if (mAdapter.getData().size() >= 6)
                     {
                         ToastManager.show(getContext(),"只能选择6张");
                         return;
@@ -128,7 +128,9 @@ public class OrderSucessActivity extends BaseCameraActivity
 
     private void endService()
     {
-        HttpManager.endService(mSifuModel, mOrderListVo, filePath, new AsynHttpListener(getContext(), "提交中")
+        // The adapter adds its empty "add" tile to filePath; only the real paths are sent.
+        final List<String> photos = mAdapter.getData();
+        HttpManager.endService(mSifuModel, mOrderListVo, photos, new AsynHttpListener(getContext(), "提交中")
         {
             @Override
             public void onSuccessState(String bodyString)
@@ -139,7 +141,7 @@ public class OrderSucessActivity extends BaseCameraActivity
                 // file URIs. It is then broadcast and returned to the caller under "data".
                 mOrderListVo.getOrderModel().setStatus(1006);
                 List<OrderServerImgModel> imgModelList = new ArrayList<>();
-                for (String path : filePath)
+                for (String path : photos)
                 {
                     OrderServerImgModel imgModel = new OrderServerImgModel();
                     imgModel.setImgS("file:///" + path);

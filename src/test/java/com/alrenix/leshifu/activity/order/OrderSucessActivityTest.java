@@ -1,0 +1,77 @@
+package com.alrenix.leshifu.activity.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alrenix.leshifu.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D5: finish the service with photos from the gallery and the customer's signature. */
+public class OrderSucessActivityTest extends OrderTestCase {
+
+    @After
+    public void noGallery() {
+        System.clearProperty("lsf.gallery.images");
+    }
+
+    /** Five gallery pictures for the stand-in to hand back. */
+    static void gallery(int n) throws Exception {
+        StringBuilder paths = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            File f = File.createTempFile("photo", ".png");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+            paths.append(i == 0 ? "" : ",").append(f.getPath());
+        }
+        System.setProperty("lsf.gallery.images", paths.toString());
+    }
+
+    /** Taps the grid's "add" tile and picks the gallery. */
+    static void addFromGallery(OrderSucessActivity a) {
+        GridView grid = (GridView) a.findViewById(R.id.noScrollgridview);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, last, last);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView options = (ListView) d.findViewById(R.id.lv_list);
+        options.performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void finishWithPhotosAndSignature() throws Exception {
+        String id = servingOrder();
+        OrderDetailActivity detail = detail(id);
+        assertEquals("完成服务", text(detail, R.id.btn_service));
+        click(detail, R.id.btn_service);
+        OrderSucessActivity a = next(OrderSucessActivity.class);
+        gallery(5);
+        addFromGallery(a);
+        assertEquals(6, ((GridView) a.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+
+        click(a, R.id.tv_signature);
+        SignatureActivity sign = next(SignatureActivity.class);
+        assertEquals("王先生配送安装完成订单", text(sign, R.id.edit_title));
+        click(sign, R.id.tv_base_right);
+        waitUntil(sign::isFinishing);
+        String path = shadowOf(sign).getResultIntent().getStringExtra("path");
+        assertEquals(true, new File(path).isFile());
+        shadowOf(a).receiveResult(new Intent(a, SignatureActivity.class), Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+
+        click(a, R.id.bt_dialog_price_cancel);
+        waitUntil(a::isFinishing);
+        assertEquals(10060, stored(id).statusDetail);
+        assertEquals(6, stored(id).photos.size());
+        shadowOf(detail).receiveResult(new Intent(detail, OrderSucessActivity.class), Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        waitUntil(() -> text(detail, R.id.tv_order_text).equals("服务完成，等待用户确认"));
+    }
+}

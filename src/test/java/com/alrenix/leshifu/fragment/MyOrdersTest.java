@@ -1,0 +1,78 @@
+package com.alrenix.leshifu.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrenix.leshifu.R;
+import com.alrenix.leshifu.activity.MainActivity;
+import com.alrenix.leshifu.activity.order.OrderDetailActivity;
+import com.alrenix.leshifu.activity.order.OrderTestCase;
+import com.alrenix.leshifu.adapter.MyFragmentPagerAdapter;
+import com.alrenix.leshifu.model.order.SifuOrderListVo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** D1: the orders tab lists the master's orders in progress and finished ones in two pages. */
+public class MyOrdersTest extends OrderTestCase {
+
+    /** The list of page 0 (in progress) or 1 (finished) of the orders tab. */
+    static ListView page(MainActivity main, int index) {
+        ((android.widget.RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_order);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        View tab = ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        ViewPager orders = (ViewPager) tab.findViewById(R.id.vp_order);
+        tab.findViewById(index == 0 ? R.id.tv_order_title_1 : R.id.tv_order_title_2).performClick();
+        View page = ((MyFragmentPagerAdapter) orders.getAdapter()).getItem(index).getView();
+        return ((PullToRefreshListView) page.findViewById(R.id.listview_myorder)).getRefreshableView();
+    }
+
+    static View row(ListView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list.getChildAt(i + list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void browseMyOrders() throws Exception {
+        String open = paidOrder();
+        String done = acceptedOrder("productName", "沙发");
+        server.backOffice().customerPay(done);
+        post("/order/beginServer", "orderId", done, "operator", "" + master.masterId);
+        post("/order/serviceComplete", "orderId", done, "operator", "" + master.masterId);
+        server.backOffice().confirmOrder(done);
+
+        MainActivity main = launch(MainActivity.class);
+        final ListView inProgress = page(main, 0);
+        waitUntil(() -> inProgress.getAdapter().getCount() > inProgress.getHeaderViewsCount() + inProgress.getFooterViewsCount());
+        View r = row(inProgress, 0);
+        assertEquals("用户已付款，等待服务", ((TextView) r.findViewById(R.id.tv_last_state)).getText().toString());
+        assertEquals("开始服务", ((TextView) r.findViewById(R.id.tv_service)).getText().toString());
+        assertEquals("王先生", ((TextView) r.findViewById(R.id.tv_name)).getText().toString());
+
+        final ListView finished = page(main, 1);
+        waitUntil(() -> finished.getAdapter().getCount() > finished.getHeaderViewsCount() + finished.getFooterViewsCount());
+        assertEquals(1, finished.getAdapter().getCount() - finished.getHeaderViewsCount() - finished.getFooterViewsCount());
+
+        inProgress.performItemClick(row(inProgress, 0), inProgress.getHeaderViewsCount(), 0);
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        assertEquals(open, ((SifuOrderListVo) detail.getIntent().getSerializableExtra("data")).getOrderId());
+    }
+
+    /** D3 from the list: the row's button starts the service through MainActivity. */
+    @Test
+    public void startServiceFromTheRow() throws Exception {
+        String id = paidOrder();
+        MainActivity main = launch(MainActivity.class);
+        final ListView list = page(main, 0);
+        waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(true, row(list, 0).findViewById(R.id.tv_service).performClick());
+        waitUntil(() -> ((TextView) row(list, 0).findViewById(R.id.tv_last_state)).getText().toString().equals("服务中"));
+        assertEquals("完成服务", ((TextView) row(list, 0).findViewById(R.id.tv_service)).getText().toString());
+        assertEquals(1005, stored(id).status);
+    }
+}
