@@ -1,0 +1,75 @@
+package com.alrenix.leshifu.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.alrenix.leshifu.R;
+import com.alrenix.leshifu.activity.order.OrderDetailActivity;
+import com.alrenix.leshifu.activity.order.OrderTestCase;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D8: rate the customer of a finished order. */
+public class CommentActivityTest extends OrderTestCase {
+
+    /** A paid order served, finished and confirmed by the customer (1007/10074). */
+    String finishedOrder() throws Exception {
+        String id = servingOrder();
+        post("/order/serviceComplete", "orderId", id, "operator", "" + master.masterId);
+        server.backOffice().confirmOrder(id);
+        return id;
+    }
+
+    /** Taps the tag at the position of the tag grid, once the tags have arrived. */
+    static void tag(CommentActivity a, int position) {
+        final GridView grid = (GridView) a.findViewById(R.id.gv_comment_impression);
+        waitUntil(() -> grid.getAdapter().getCount() > 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+        grid.getChildAt(position).findViewById(R.id.cb_item_workplace).performClick();
+    }
+
+    @Test
+    public void rateTheCustomer() throws Exception {
+        String id = finishedOrder();
+        OrderDetailActivity detail = detail(id);
+        assertEquals("交易完成...", text(detail, R.id.tv_order_text));
+        assertEquals("点评用户", text(detail, R.id.btn_service));
+        click(detail, R.id.btn_service);
+        CommentActivity a = next(CommentActivity.class);
+        assertEquals("王先生", text(a, R.id.tv_comment_customername));
+        tag(a, 0);
+        tag(a, 2);
+        tick(a, R.id.rb_comment_manyi);
+        type(a, R.id.et_comment_comment, "付款很爽快");
+        click(a, R.id.btn_comment);
+        waitToast("评价成功");
+        backend.Store.Evaluation e = server.store().evaluations.get(0);
+        assertEquals("爽快,准时付款", e.impressSet);
+        assertEquals(3, e.synthesizeScores);
+        assertEquals("付款很爽快", e.depiction);
+        assertEquals(Integer.valueOf(2), stored(id).isSifuComment);
+        shadowOf(detail).receiveResult(new Intent(detail, CommentActivity.class), Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        waitUntil(() -> text(detail, R.id.tv_order_text).equals("完成"));
+    }
+
+    /** At least one tag, at most three; a second rating is refused. */
+    @Test
+    public void tagRules() throws Exception {
+        String id = finishedOrder();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("data", vo(id));
+        CommentActivity a = launch(CommentActivity.class, intent);
+        click(a, R.id.btn_comment);
+        assertEquals("请至少选择一个标签!", toast());
+        for (int i = 0; i < 4; i++) tag(a, i);
+        assertEquals("不能超过三个", toast());
+        post("/order/addEvaluate", "evaluate", "{\"orderId\":\"" + id + "\",\"masterId\":" + master.masterId + ",\"synthesizeScores\":5}");
+        click(a, R.id.btn_comment);
+        waitToast("评价失败:您已评价过该订单");
+    }
+}
