@@ -310,14 +310,24 @@ public class BackOffice {
     public void complain(final String orderId, final String reason) {
         tx(() -> {
             move(orderId, 0, 1006, null, 1007, 10070, "state_order", "客户投诉", "订单%s客户提出投诉：" + reason);
-            s.order(orderId).freedbackDescription = reason;
+            Order o = s.order(orderId);
+            o.freedbackDescription = reason;
+            if (o.jobwork != null) {
+                o.jobwork.jobworkOrderComplaint = new Store.Complaint();
+                o.jobwork.jobworkOrderComplaint.description = reason;
+            }
             return null;
         });
     }
 
     /** The back office accepts the complaint: 1007/10070 -> 1007/10071 (serve again). */
     public void acceptComplaint(final String orderId) {
-        move(orderId, 0, 1007, new int[]{10070}, 1007, 10071, "state_order", "需要再次服务", "订单%s投诉已受理，请再次上门服务");
+        tx(() -> {
+            move(orderId, 0, 1007, new int[]{10070}, 1007, 10071, "state_order", "需要再次服务", "订单%s投诉已受理，请再次上门服务");
+            Order o = s.order(orderId);
+            if (o.jobwork != null && o.jobwork.jobworkOrderComplaint != null) o.jobwork.jobworkOrderComplaint.status = 2;
+            return null;
+        });
     }
 
     /** The customer confirms the service of every master waiting for it; the masters are paid. */

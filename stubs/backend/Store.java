@@ -260,7 +260,15 @@ public class Store {
         public Double eachPrice;
         public Integer isComment = 1;
         public Date serverStartTime, serverEndTime;
+        public Complaint jobworkOrderComplaint;
         public transient String lat, lng;
+    }
+
+    /** JobworkOrderComplaintModel: the customer's complaint; status 1 open, 2 upheld, 3 refused; backPrice -1 = none. */
+    public static class Complaint {
+        public int status = 1;
+        public Double backPrice = -1.0;
+        public String description, refuseDes = "", picPath = "";
     }
 
     /** A customer's review of a master (ImpressionVo / OrderImpressionModel). */

@@ -47,6 +47,51 @@ public abstract class OrderTestCase extends LsfTestCase {
         return id;
     }
 
+    /** A jobwork order a customer posted for the given head count (its voice note, when given). */
+    protected String jobworkOrder(int people, boolean designated, byte[] voice) {
+        Map<String, String> p = map("orderType", "2", "peopleCount", "" + people, "eachPrice", "200",
+                "userName", "李女士", "productName", "地板安装", "messageText", "周末两天");
+        if (designated) p.put("masterId", "" + master.masterId);
+        if (voice != null) {
+            backend.Http.Upload u = new backend.Http.Upload();
+            u.filename = "note.amr";
+            u.data = voice;
+            p.put("messageSound", server.store().savePic("sound", u));
+        }
+        return server.backOffice().placeOrder(p);
+    }
+
+    /** Another approved master (not the one logged in on the phone) who takes workers of the order. */
+    protected void otherMasterJoins(String orderId, String phone, int people) throws Exception {
+        post("/captcha/sms/request", "phoneNumber", phone, "userType", "2", "operatingType", "1");
+        post("/sifu/register", "phoneNumber", phone, "password", "x", "captcha", server.store().smsCode(phone), "registerType", "1");
+        long id = server.store().byPhone(phone).masterId;
+        server.backOffice().approveMaster(id);
+        post("/order/partTime_scrambleOrder", "masterId", "" + id, "orderId", orderId, "peopleCount", "" + people);
+    }
+
+    /** Pulls the scroll view down past its header and lets go, as a finger does. */
+    protected static void pullDown(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 101; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 101 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10, action, 50, 5 + Math.min(i, 100) * 10, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The order as the grab list hands it to the screens it opens. */
+    protected com.alrenix.leshifu.model.order.ScrambleOrderModel offered(String orderId) throws Exception {
+        for (com.google.gson.JsonElement e : post("/sifu/getScrambleOrderList", "masterId", "" + master.masterId,
+                "startPage", "0", "pageCount", "10").getAsJsonArray("resultText")) {
+            if (e.getAsJsonObject().get("orderId").getAsString().equals(orderId))
+                return new com.google.gson.Gson().fromJson(e, com.alrenix.leshifu.model.order.ScrambleOrderModel.class);
+        }
+        throw new AssertionError("not offered: " + orderId);
+    }
+
     /** The order as the app's list and detail screens receive it. */
     protected SifuOrderListVo vo(String orderId) throws Exception {
         return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(
