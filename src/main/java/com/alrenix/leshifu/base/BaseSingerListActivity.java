@@ -100,10 +100,9 @@ public abstract class BaseSingerListActivity extends BaseActivity {
 				} else {
 					if (data.size() == 4) {
 						if (data.get(3).equals("其他")) {
-							// clearCheck reports id -1 to the listener, which matches no branch,
-							// so the earlier selection's state stays until the fourth option is
-							// checked.
-							rg_cancelorder_reason.clearCheck();
+							// Checking the fourth option unchecks the earlier one through the
+							// group. A clearCheck here would report the earlier option's id again,
+							// and its branch would wipe the text being typed.
 							rb_cancelorder_reason4.setChecked(true);
 						}
 					}
