@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.MainActivity;
+import com.alrenix.leshifu.activity.order.JobworkOrderDetailActivity;
 import com.alrenix.leshifu.activity.order.OrderDetailActivity;
 import com.alrenix.leshifu.activity.order.OrderTestCase;
 import com.alrenix.leshifu.adapter.MyFragmentPagerAdapter;
@@ -17,18 +18,21 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** D1: the orders tab lists the master's orders in progress and finished ones in two pages. */
+/** D1: the orders tab lists the master's orders (regular and jobwork) in progress and finished ones in two pages. */
 public class MyOrdersTest extends OrderTestCase {
 
-    /** The list of page 0 (in progress) or 1 (finished) of the orders tab. */
-    static ListView page(MainActivity main, int index) {
+    /** The page 0 (in progress) or 1 (finished) of the orders tab, shown. */
+    static View pageView(MainActivity main, int index) {
         ((android.widget.RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_order);
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
         View tab = ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         ViewPager orders = (ViewPager) tab.findViewById(R.id.vp_order);
         tab.findViewById(index == 0 ? R.id.tv_order_title_1 : R.id.tv_order_title_2).performClick();
-        View page = ((MyFragmentPagerAdapter) orders.getAdapter()).getItem(index).getView();
-        return ((PullToRefreshListView) page.findViewById(R.id.listview_myorder)).getRefreshableView();
+        return ((MyFragmentPagerAdapter) orders.getAdapter()).getItem(index).getView();
+    }
+
+    static ListView page(MainActivity main, int index) {
+        return ((PullToRefreshListView) pageView(main, index).findViewById(R.id.listview_myorder)).getRefreshableView();
     }
 
     static View row(ListView list, int i) {
@@ -39,6 +43,8 @@ public class MyOrdersTest extends OrderTestCase {
 
     @Test
     public void browseMyOrders() throws Exception {
+        String jobwork = jobworkOrder(3, false, null);
+        post("/order/partTime_scrambleOrder", "masterId", "" + master.masterId, "orderId", jobwork, "peopleCount", "1");
         String open = paidOrder();
         String done = acceptedOrder("productName", "沙发");
         server.backOffice().customerPay(done);
@@ -48,11 +54,13 @@ public class MyOrdersTest extends OrderTestCase {
 
         MainActivity main = launch(MainActivity.class);
         final ListView inProgress = page(main, 0);
-        waitUntil(() -> inProgress.getAdapter().getCount() > inProgress.getHeaderViewsCount() + inProgress.getFooterViewsCount());
+        waitUntil(() -> inProgress.getAdapter().getCount() > inProgress.getHeaderViewsCount() + inProgress.getFooterViewsCount() + 1);
         View r = row(inProgress, 0);
         assertEquals("用户已付款，等待服务", ((TextView) r.findViewById(R.id.tv_last_state)).getText().toString());
         assertEquals("开始服务", ((TextView) r.findViewById(R.id.tv_service)).getText().toString());
         assertEquals("王先生", ((TextView) r.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("等待师傅接单", ((TextView) row(inProgress, 1).findViewById(R.id.tv_last_state)).getText().toString());
+        assertEquals("3位师傅", ((TextView) row(inProgress, 1).findViewById(R.id.tv_sifu_num)).getText().toString());
 
         final ListView finished = page(main, 1);
         waitUntil(() -> finished.getAdapter().getCount() > finished.getHeaderViewsCount() + finished.getFooterViewsCount());
@@ -61,6 +69,8 @@ public class MyOrdersTest extends OrderTestCase {
         inProgress.performItemClick(row(inProgress, 0), inProgress.getHeaderViewsCount(), 0);
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         assertEquals(open, ((SifuOrderListVo) detail.getIntent().getSerializableExtra("data")).getOrderId());
+        inProgress.performItemClick(row(inProgress, 1), inProgress.getHeaderViewsCount() + 1, 1);
+        assertEquals(jobwork, ((SifuOrderListVo) next(JobworkOrderDetailActivity.class).getIntent().getSerializableExtra("data")).getOrderId());
     }
 
     /** D3 from the list: the row's button starts the service through MainActivity. */
@@ -74,5 +84,21 @@ public class MyOrdersTest extends OrderTestCase {
         waitUntil(() -> ((TextView) row(list, 0).findViewById(R.id.tv_last_state)).getText().toString().equals("服务中"));
         assertEquals("完成服务", ((TextView) row(list, 0).findViewById(R.id.tv_service)).getText().toString());
         assertEquals(1005, stored(id).status);
+    }
+
+    /** No orders: "没有数据！"; a master not yet approved sees the audit notice instead of the pages. */
+    @Test
+    public void emptyAndNotApproved() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        final TextView empty = (TextView) pageView(main, 0).findViewById(R.id.empty_img);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("没有数据！", empty.getText().toString());
+
+        loggedIn("13900000509", false);
+        main = launch(MainActivity.class);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        View tab = ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        assertEquals(null, tab.findViewById(R.id.vp_order));
+        assertEquals("您的账号正在审核中\n审核通过后即可查看订单", ((TextView) ((android.view.ViewGroup) tab).getChildAt(0)).getText().toString());
     }
 }

@@ -74,4 +74,26 @@ public class OrderSucessActivityTest extends OrderTestCase {
         shadowOf(detail).receiveResult(new Intent(detail, OrderSucessActivity.class), Activity.RESULT_OK, shadowOf(a).getResultIntent());
         waitUntil(() -> text(detail, R.id.tv_order_text).equals("服务完成，等待用户确认"));
     }
+
+    /** Six pictures at most, the signature counted; a finish the server no longer expects is refused. */
+    @Test
+    public void sixPicturesAndStaleState() throws Exception {
+        String id = servingOrder();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderSucessActivity.class);
+        intent.putExtra("data", vo(id));
+        OrderSucessActivity a = launch(OrderSucessActivity.class, intent);
+        gallery(7);
+        addFromGallery(a);
+        assertEquals("只能选择6张", toast());
+        gallery(6);
+        addFromGallery(a);
+        assertEquals(7, ((GridView) a.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+        click(a, R.id.tv_signature);
+        assertEquals("只能选择6张", toast());
+
+        post("/order/orderBargain", "orderId", id, "operator", "" + master.masterId, "bargainCode", "1000", "bargainPrice", "20");
+        click(a, R.id.bt_dialog_price_cancel);
+        waitToast("提交失败:订单状态已变化,请刷新");
+        assertEquals(0, stored(id).photos.size());
+    }
 }

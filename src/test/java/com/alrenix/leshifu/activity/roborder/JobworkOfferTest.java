@@ -83,4 +83,46 @@ public class JobworkOfferTest extends OrderTestCase {
         assertEquals(10040, stored(id).statusDetail);
         assertEquals(2, stored(id).participants.get(0).count);
     }
+
+    /** The text of the latest one-button dialog, closed. */
+    static String dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String msg = ((android.widget.TextView) d.findViewById(R.id.tv_msg)).getText().toString();
+        d.dismiss();
+        return msg;
+    }
+
+    /** The head-count checks of both grab screens, and the server's refusal of a second grab. */
+    @Test
+    public void headCountRules() throws Exception {
+        String id = jobworkOrder(3, false, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobworkOrderRobActivity.class);
+        intent.putExtra("data", offered(id));
+        JobworkOrderRobActivity rob = launch(JobworkOrderRobActivity.class, intent);
+        type(rob, R.id.et_num, "");
+        click(rob, R.id.hourly_get_img_affirm);
+        assertEquals("请输入人数!", dialog());
+        type(rob, R.id.et_num, "0");
+        click(rob, R.id.hourly_get_img_affirm);
+        assertEquals("请输入正确人数!", dialog());
+        type(rob, R.id.et_num, "02");
+        assertEquals("格式不对,请重新输入!", dialog());
+        type(rob, R.id.et_num, "4");
+        assertEquals("不能超过需要的人数,请重新输入!", dialog());
+        assertEquals("", text(rob, R.id.et_num));
+
+        JobworkOrderGetDetailActivity detail = open(id);
+        type(detail, R.id.ed_detail_num, "5");
+        assertEquals("最多只能提供3个人", toast());
+        assertEquals("3", text(detail, R.id.ed_detail_num));
+        click(detail, R.id.hourlydetail_add);
+        assertEquals("3", text(detail, R.id.ed_detail_num));
+        type(detail, R.id.ed_detail_num, "");
+        click(detail, R.id.bt_hourly_qiang);
+        assertEquals("请输入正确的人数", toast());
+        post("/order/partTime_scrambleOrder", "masterId", "" + master.masterId, "orderId", id, "peopleCount", "1");
+        type(detail, R.id.ed_detail_num, "1");
+        click(detail, R.id.bt_hourly_qiang);
+        waitToast("抢单失败:您已抢过该订单");
+    }
 }
