@@ -13,6 +13,10 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Request headers are fixed when the client is built, so a token saved after construction is not
@@ -64,6 +68,14 @@ public class HttpAsynClient extends AsyncHttpClient {
     public RequestHandle post(Context context, String url, Header[] headers, RequestParams params, String contentType, ResponseHandlerInterface responseHandler) {
         addKey(url,params);
         return super.post(context, url, headers, params, contentType, responseHandler);
+    }
+
+    @Override
+    protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+        // One context per request over the client's shared one: requests running at the same time
+        // (the two order lists load together) would otherwise read each other's connection from it
+        // and fail with "Connection has been shut down".
+        return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
     }
 
     private static void addKey(String url, RequestParams params){

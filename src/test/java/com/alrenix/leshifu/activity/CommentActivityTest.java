@@ -2,7 +2,6 @@ package com.alrenix.leshifu.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.order.OrderDetailActivity;
@@ -22,15 +21,6 @@ public class CommentActivityTest extends OrderTestCase {
         post("/order/serviceComplete", "orderId", id, "operator", "" + master.masterId);
         server.backOffice().confirmOrder(id);
         return id;
-    }
-
-    /** Taps the tag at the position of the tag grid, once the tags have arrived. */
-    static void tag(CommentActivity a, int position) {
-        final GridView grid = (GridView) a.findViewById(R.id.gv_comment_impression);
-        waitUntil(() -> grid.getAdapter().getCount() > 1);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 3000);
-        grid.getChildAt(position).findViewById(R.id.cb_item_workplace).performClick();
     }
 
     @Test
@@ -53,7 +43,7 @@ public class CommentActivityTest extends OrderTestCase {
         assertEquals(3, e.synthesizeScores);
         assertEquals("付款很爽快", e.depiction);
         assertEquals(Integer.valueOf(2), stored(id).isSifuComment);
-        shadowOf(detail).receiveResult(new Intent(detail, CommentActivity.class), Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        returned(detail, a);
         waitUntil(() -> text(detail, R.id.tv_order_text).equals("完成"));
     }
 
@@ -61,9 +51,7 @@ public class CommentActivityTest extends OrderTestCase {
     @Test
     public void tagRules() throws Exception {
         String id = finishedOrder();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommentActivity.class);
-        intent.putExtra("data", vo(id));
-        CommentActivity a = launch(CommentActivity.class, intent);
+        CommentActivity a = open(CommentActivity.class, id);
         click(a, R.id.btn_comment);
         assertEquals("请至少选择一个标签!", toast());
         for (int i = 0; i < 4; i++) tag(a, i);

@@ -30,7 +30,7 @@ public class DiscussPriceActivityTest extends OrderTestCase {
         assertEquals("1003", stored(id).bargainCode);
         assertEquals("楼层比说的高", stored(id).bargainDis);
         assertEquals(50.0, stored(id).bargainPrice, 0);
-        shadowOf(detail).receiveResult(new Intent(detail, DiscussPriceActivity.class), Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        returned(detail, a);
         waitUntil(() -> text(detail, R.id.tv_order_text).equals("等待用户确认议价..."));
     }
 
@@ -38,9 +38,7 @@ public class DiscussPriceActivityTest extends OrderTestCase {
     @Test
     public void bargainChecks() throws Exception {
         String id = servingOrder();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DiscussPriceActivity.class);
-        intent.putExtra("data", vo(id));
-        DiscussPriceActivity a = launch(DiscussPriceActivity.class, intent);
+        DiscussPriceActivity a = open(DiscussPriceActivity.class, id);
         type(a, R.id.et_dialog_price_num, "30");
         click(a, R.id.yijia);
         assertEquals("请选择或输入议价原因", toast());

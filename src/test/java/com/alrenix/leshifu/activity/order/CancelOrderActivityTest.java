@@ -1,27 +1,18 @@
 package com.alrenix.leshifu.activity.order;
 
-import android.content.Intent;
-
 import com.alrenix.leshifu.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
 /** D7's rules: a reason is needed, typed text replaces a picked reason, a stale state is refused. */
 public class CancelOrderActivityTest extends OrderTestCase {
 
-    CancelOrderActivity open(String id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class);
-        intent.putExtra("data", vo(id));
-        return launch(CancelOrderActivity.class, intent);
-    }
-
     @Test
     public void reasonRules() throws Exception {
         String id = acceptedOrder();
-        CancelOrderActivity a = open(id);
+        CancelOrderActivity a = open(CancelOrderActivity.class, id);
         click(a, R.id.btn_cancel);
         assertEquals("请输入内容", toast());
         tick(a, R.id.rb_cancelorder_reason1);
@@ -31,7 +22,7 @@ public class CancelOrderActivityTest extends OrderTestCase {
         assertEquals("临时有事", stored(id).cancelOrderDistance);
 
         String paid = acceptedOrder();
-        a = open(paid);
+        a = open(CancelOrderActivity.class, paid);
         server.backOffice().customerPay(paid);
         tick(a, R.id.rb_cancelorder_reason3);
         click(a, R.id.btn_cancel);

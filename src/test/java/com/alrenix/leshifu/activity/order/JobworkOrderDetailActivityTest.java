@@ -8,7 +8,6 @@ import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.CommentActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** E4: follow an accepted jobwork order, cancel it, rate the customer of a finished one. */
 public class JobworkOrderDetailActivityTest extends OrderTestCase {
 
-    JobworkOrderDetailActivity open(String id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobworkOrderDetailActivity.class);
-        intent.putExtra("data", vo(id));
-        return launch(JobworkOrderDetailActivity.class, intent);
-    }
-
     @Test
     public void followAndCancel() throws Exception {
         String id = jobworkOrder(3, false, null);
         post("/order/partTime_scrambleOrder", "masterId", "" + master.masterId, "orderId", id, "peopleCount", "1");
-        final JobworkOrderDetailActivity a = open(id);
+        final JobworkOrderDetailActivity a = open(JobworkOrderDetailActivity.class, id);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_progress).getVisibility());
         assertEquals("1人", text(a, R.id.tv_progress_num));
         assertEquals("取消订单", text(a, R.id.tv_base_right));
@@ -37,7 +30,7 @@ public class JobworkOrderDetailActivityTest extends OrderTestCase {
         assertEquals(View.GONE, a.findViewById(R.id.layout_progress).getVisibility());
 
         click(a, R.id.tv_base_right);
-        answer("您确定要取消订单,会对您的信用造成不良影响哦。", true);
+        confirm("您确定要取消订单,会对您的信用造成不良影响哦。");
         CancelOrderActivity cancel = next(CancelOrderActivity.class);
         type(cancel, R.id.et_cancelorder_otherreason, "家里有事");
         click(cancel, R.id.btn_cancel);
@@ -45,7 +38,7 @@ public class JobworkOrderDetailActivityTest extends OrderTestCase {
         assertEquals(10090, server.store().stageOf(stored(id), master.masterId).statusDetail);
         assertEquals("家里有事", server.store().stageOf(stored(id), master.masterId).cancelOrderDistance);
         assertEquals(10020, stored(id).statusDetail);
-        shadowOf(a).receiveResult(new Intent(a, CancelOrderActivity.class), Activity.RESULT_OK, null);
+        returned(a, cancel);
         assertEquals("已取消该订单!", toast());
         assertEquals(true, a.isFinishing());
     }
@@ -64,7 +57,7 @@ public class JobworkOrderDetailActivityTest extends OrderTestCase {
     public void showsTheComplaint() throws Exception {
         String id = servedJobwork();
         server.backOffice().complain(id, "少来了一天");
-        JobworkOrderDetailActivity a = open(id);
+        JobworkOrderDetailActivity a = open(JobworkOrderDetailActivity.class, id);
         assertEquals(a.getString(R.string.order_Complaint_LoadOk), text(a, R.id.tv_order_detail_state));
         View panel = a.findViewById(R.id.hourly_detail_appeal);
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -76,19 +69,15 @@ public class JobworkOrderDetailActivityTest extends OrderTestCase {
     public void rateTheCustomer() throws Exception {
         String id = servedJobwork();
         server.backOffice().confirmOrder(id);
-        JobworkOrderDetailActivity a = open(id);
+        JobworkOrderDetailActivity a = open(JobworkOrderDetailActivity.class, id);
         assertEquals("订单已完成，请评价用户", text(a, R.id.tv_order_detail_state));
         click(a, R.id.bt_hourly_order_pingjia);
         CommentActivity comment = next(CommentActivity.class);
-        final android.widget.GridView grid = (android.widget.GridView) comment.findViewById(R.id.gv_comment_impression);
-        waitUntil(() -> grid.getAdapter().getCount() > 1);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 3000);
-        grid.getChildAt(1).findViewById(R.id.cb_item_workplace).performClick();
+        tag(comment, 1);
         click(comment, R.id.btn_comment);
         waitToast("评价成功");
         assertEquals(Integer.valueOf(2), server.store().stageOf(stored(id), master.masterId).isSifuComment);
-        shadowOf(a).receiveResult(new Intent(a, CommentActivity.class), Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+        returned(a, comment);
         assertEquals(true, a.isFinishing());
     }
 }

@@ -33,7 +33,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
         String id = paidOrder();
         final OrderDetailActivity a = detail(id);
         click(a, R.id.btn_service);
-        answer("您确定开始服务吗?", true);
+        confirm("您确定开始服务吗?");
         waitUntil(() -> text(a, R.id.tv_order_text).equals("为客户服务中..."));
         assertEquals("完成服务", text(a, R.id.btn_service));
         assertEquals(1005, stored(id).statusDetail);
@@ -52,17 +52,17 @@ public class OrderDetailActivityTest extends OrderTestCase {
         final OrderDetailActivity a = detail(id);
         assertEquals("再次开始服务", text(a, R.id.btn_service));
         click(a, R.id.btn_service);
-        answer("您确定再次开始服务吗?", true);
+        confirm("您确定再次开始服务吗?");
         waitUntil(() -> text(a, R.id.tv_order_text).equals("再次服务中..."));
         assertEquals(10072, stored(id).statusDetail);
 
         click(a, R.id.btn_service);
-        answer("您确定再次完成服务吗?", true);
+        confirm("您确定再次完成服务吗?");
         OrderSucessActivity done = next(OrderSucessActivity.class);
         click(done, R.id.bt_dialog_price_cancel);
-        waitUntil(() -> stored(id).statusDetail == 10073);
-        org.robolectric.Shadows.shadowOf(a).receiveResult(new Intent(a, OrderSucessActivity.class),
-                android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(done).getResultIntent());
+        waitUntil(done::isFinishing);
+        assertEquals(10073, stored(id).statusDetail);
+        returned(a, done);
         waitUntil(() -> text(a, R.id.tv_order_text).equals("完成再次服务...等待用户确认"));
     }
 
@@ -73,15 +73,14 @@ public class OrderDetailActivityTest extends OrderTestCase {
         final OrderDetailActivity a = detail(id);
         assertEquals("等待用户付款...", text(a, R.id.tv_order_text));
         click(a, R.id.tv_base_right);
-        answer("您确定要取消订单,会对您的信用造成不良影响哦。", true);
+        confirm("您确定要取消订单,会对您的信用造成不良影响哦。");
         CancelOrderActivity cancel = next(CancelOrderActivity.class);
         tick(cancel, R.id.rb_cancelorder_reason2);
         click(cancel, R.id.btn_cancel);
         waitUntil(cancel::isFinishing);
         assertEquals(10090, stored(id).statusDetail);
         assertEquals(text(cancel, R.id.rb_cancelorder_reason2), stored(id).cancelOrderDistance);
-        org.robolectric.Shadows.shadowOf(a).receiveResult(new Intent(a, CancelOrderActivity.class),
-                android.app.Activity.RESULT_OK, null);
+        returned(a, cancel);
         waitUntil(() -> text(a, R.id.tv_order_text).equals("取消中，等待用户确认"));
     }
 }

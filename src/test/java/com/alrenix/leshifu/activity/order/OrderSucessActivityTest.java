@@ -65,13 +65,13 @@ public class OrderSucessActivityTest extends OrderTestCase {
         waitUntil(sign::isFinishing);
         String path = shadowOf(sign).getResultIntent().getStringExtra("path");
         assertEquals(true, new File(path).isFile());
-        shadowOf(a).receiveResult(new Intent(a, SignatureActivity.class), Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        returned(a, sign);
 
         click(a, R.id.bt_dialog_price_cancel);
         waitUntil(a::isFinishing);
         assertEquals(10060, stored(id).statusDetail);
         assertEquals(6, stored(id).photos.size());
-        shadowOf(detail).receiveResult(new Intent(detail, OrderSucessActivity.class), Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        returned(detail, a);
         waitUntil(() -> text(detail, R.id.tv_order_text).equals("服务完成，等待用户确认"));
     }
 
@@ -79,9 +79,7 @@ public class OrderSucessActivityTest extends OrderTestCase {
     @Test
     public void sixPicturesAndStaleState() throws Exception {
         String id = servingOrder();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderSucessActivity.class);
-        intent.putExtra("data", vo(id));
-        OrderSucessActivity a = launch(OrderSucessActivity.class, intent);
+        OrderSucessActivity a = open(OrderSucessActivity.class, id);
         gallery(7);
         addFromGallery(a);
         assertEquals("只能选择6张", toast());

@@ -1,19 +1,36 @@
 package com.alrenix.leshifu.activity.order;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alrenix.leshifu.LsfTestCase;
+import com.alrenix.leshifu.R;
+import com.alrenix.leshifu.activity.CommentActivity;
+import com.alrenix.leshifu.model.order.ScrambleOrderModel;
 import com.alrenix.leshifu.model.order.SifuOrderListVo;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Http;
 import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A logged-in, approved master and the customers' side that brings his orders to each state. */
 public abstract class OrderTestCase extends LsfTestCase {
@@ -47,13 +64,20 @@ public abstract class OrderTestCase extends LsfTestCase {
         return id;
     }
 
+    /** The paid order after the master started the service (1005/1005). */
+    protected String servingOrder() throws Exception {
+        String id = paidOrder();
+        post("/order/beginServer", "orderId", id, "operator", "" + master.masterId);
+        return id;
+    }
+
     /** A jobwork order a customer posted for the given head count (its voice note, when given). */
     protected String jobworkOrder(int people, boolean designated, byte[] voice) {
         Map<String, String> p = map("orderType", "2", "peopleCount", "" + people, "eachPrice", "200",
                 "userName", "李女士", "productName", "地板安装", "messageText", "周末两天");
         if (designated) p.put("masterId", "" + master.masterId);
         if (voice != null) {
-            backend.Http.Upload u = new backend.Http.Upload();
+            Http.Upload u = new Http.Upload();
             u.filename = "note.amr";
             u.data = voice;
             p.put("messageSound", server.store().savePic("sound", u));
@@ -70,24 +94,12 @@ public abstract class OrderTestCase extends LsfTestCase {
         post("/order/partTime_scrambleOrder", "masterId", "" + id, "orderId", orderId, "peopleCount", "" + people);
     }
 
-    /** Pulls the scroll view down past its header and lets go, as a finger does. */
-    protected static void pullDown(android.view.View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 101; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 101 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10, action, 50, 5 + Math.min(i, 100) * 10, 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The order as the grab list hands it to the screens it opens. */
-    protected com.alrenix.leshifu.model.order.ScrambleOrderModel offered(String orderId) throws Exception {
-        for (com.google.gson.JsonElement e : post("/sifu/getScrambleOrderList", "masterId", "" + master.masterId,
+    protected ScrambleOrderModel offered(String orderId) throws Exception {
+        for (JsonElement e : post("/sifu/getScrambleOrderList", "masterId", "" + master.masterId,
                 "startPage", "0", "pageCount", "10").getAsJsonArray("resultText")) {
             if (e.getAsJsonObject().get("orderId").getAsString().equals(orderId))
-                return new com.google.gson.Gson().fromJson(e, com.alrenix.leshifu.model.order.ScrambleOrderModel.class);
+                return new Gson().fromJson(e, ScrambleOrderModel.class);
         }
         throw new AssertionError("not offered: " + orderId);
     }
@@ -99,41 +111,64 @@ public abstract class OrderTestCase extends LsfTestCase {
                         .get("resultText"), SifuOrderListVo.class);
     }
 
-    /** The paid order after the master started the service (1005/1005). */
-    protected String servingOrder() throws Exception {
-        String id = paidOrder();
-        post("/order/beginServer", "orderId", id, "operator", "" + master.masterId);
-        return id;
+    /** A screen launched with the order as the list (or detail screen) hands it on under "data". */
+    protected <T extends Activity> T open(Class<T> cls, String orderId) throws Exception {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", vo(orderId)));
     }
 
     /** The detail screen as a row of the order list opens it, once its own refresh has arrived. */
     protected OrderDetailActivity detail(String orderId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
-        intent.putExtra("data", vo(orderId));
-        final OrderDetailActivity a = launch(OrderDetailActivity.class, intent);
+        final OrderDetailActivity a = open(OrderDetailActivity.class, orderId);
         waitUntil(() -> !a.mscrollview.isRefreshing());
         return a;
-    }
-
-    /** Answers the app's two-button dialog showing the message: OK or cancel. */
-    protected static void answer(String message, boolean ok) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        org.junit.Assert.assertEquals(message, ((TextView) d.findViewById(com.alrenix.leshifu.R.id.tv_msg)).getText().toString());
-        d.findViewById(ok ? com.alrenix.leshifu.R.id.bt_dialog_agree : com.alrenix.leshifu.R.id.bt_dialog_cancel).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a check box or radio button (they take no click listener). */
-    protected static void tick(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     protected Store.Order stored(String orderId) {
         return server.store().order(orderId);
     }
 
-    protected static String text(android.app.Activity a, int id) {
+    protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the finished child screen's result back to the screen that started it. */
+    protected static void returned(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(new Intent(caller, child.getClass()), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Says OK to the app's two-button dialog showing the message. */
+    protected static void confirm(String message) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
+        d.findViewById(R.id.bt_dialog_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a check box or radio button (they take no click listener). */
+    protected static void tick(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the tag at the position of the rating screen's tag grid, once the tags have arrived. */
+    protected static void tag(CommentActivity a, int position) {
+        final GridView grid = (GridView) a.findViewById(R.id.gv_comment_impression);
+        waitUntil(() -> grid.getAdapter().getCount() > 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+        grid.getChildAt(position).findViewById(R.id.cb_item_workplace).performClick();
+    }
+
+    /** Pulls the scroll view down past its header and lets go, as a finger does. */
+    protected static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 101; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 101 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, 50, 5 + Math.min(i, 100) * 10, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -25,11 +25,17 @@ import static org.junit.Assert.assertEquals;
 public class JobworkOfferTest extends OrderTestCase {
 
     /** The offer's detail screen as a row of the grab list opens it. */
-    JobworkOrderGetDetailActivity open(String id) throws Exception {
+    JobworkOrderGetDetailActivity offer(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobworkOrderGetDetailActivity.class);
         intent.putExtra("data", offered(id));
         intent.putExtra("receiveType", 4);
         return launch(JobworkOrderGetDetailActivity.class, intent);
+    }
+
+    /** The grab dialog as the grab list's button opens it. */
+    JobworkOrderRobActivity rob(String id) throws Exception {
+        return launch(JobworkOrderRobActivity.class, new Intent(RuntimeEnvironment.getApplication(), JobworkOrderRobActivity.class)
+                .putExtra("data", offered(id)));
     }
 
     /** E1: the offer with its voice note, downloaded from the server and played. */
@@ -37,7 +43,7 @@ public class JobworkOfferTest extends OrderTestCase {
     public void viewWithVoiceNote() throws Exception {
         byte[] voice = "#!AMR\n voice note".getBytes("UTF-8");
         String id = jobworkOrder(3, false, voice);
-        JobworkOrderGetDetailActivity a = open(id);
+        JobworkOrderGetDetailActivity a = offer(id);
         assertEquals("需要3人", text(a, R.id.tv_detail_peaple));
         assertEquals("￥200.0/人/天", text(a, R.id.tv_detail_price));
         assertEquals("周末两天", text(a, R.id.tv_describe));
@@ -58,9 +64,7 @@ public class JobworkOfferTest extends OrderTestCase {
     @Test
     public void grabForTwoWorkers() throws Exception {
         String id = jobworkOrder(3, false, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobworkOrderRobActivity.class);
-        intent.putExtra("data", offered(id));
-        JobworkOrderRobActivity a = launch(JobworkOrderRobActivity.class, intent);
+        JobworkOrderRobActivity a = rob(id);
         assertEquals("不能超过3个", text(a, R.id.max_num));
         type(a, R.id.et_num, "2");
         click(a, R.id.hourly_get_img_affirm);
@@ -73,7 +77,7 @@ public class JobworkOfferTest extends OrderTestCase {
     @Test
     public void acceptDesignated() throws Exception {
         String id = jobworkOrder(2, true, null);
-        JobworkOrderGetDetailActivity detail = open(id);
+        JobworkOrderGetDetailActivity detail = offer(id);
         assertEquals("本单客户指定你提供2位师傅", text(detail, R.id.detail_hourly_employee_num));
         click(detail, R.id.bt_hourly_qiang);
         JobworkOrderGetActivity a = next(JobworkOrderGetActivity.class);
@@ -96,9 +100,7 @@ public class JobworkOfferTest extends OrderTestCase {
     @Test
     public void headCountRules() throws Exception {
         String id = jobworkOrder(3, false, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobworkOrderRobActivity.class);
-        intent.putExtra("data", offered(id));
-        JobworkOrderRobActivity rob = launch(JobworkOrderRobActivity.class, intent);
+        JobworkOrderRobActivity rob = rob(id);
         type(rob, R.id.et_num, "");
         click(rob, R.id.hourly_get_img_affirm);
         assertEquals("请输入人数!", dialog());
@@ -111,7 +113,7 @@ public class JobworkOfferTest extends OrderTestCase {
         assertEquals("不能超过需要的人数,请重新输入!", dialog());
         assertEquals("", text(rob, R.id.et_num));
 
-        JobworkOrderGetDetailActivity detail = open(id);
+        JobworkOrderGetDetailActivity detail = offer(id);
         type(detail, R.id.ed_detail_num, "5");
         assertEquals("最多只能提供3个人", toast());
         assertEquals("3", text(detail, R.id.ed_detail_num));
