@@ -1,8 +1,5 @@
 package com.alrenix.leshifu.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.order.OrderDetailActivity;
 import com.alrenix.leshifu.activity.order.OrderTestCase;
@@ -10,18 +7,9 @@ import com.alrenix.leshifu.activity.order.OrderTestCase;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** D8: rate the customer of a finished order. */
 public class CommentActivityTest extends OrderTestCase {
-
-    /** A paid order served, finished and confirmed by the customer (1007/10074). */
-    String finishedOrder() throws Exception {
-        String id = servingOrder();
-        post("/order/serviceComplete", "orderId", id, "operator", "" + master.masterId);
-        server.backOffice().confirmOrder(id);
-        return id;
-    }
 
     @Test
     public void rateTheCustomer() throws Exception {

@@ -1,8 +1,5 @@
 package com.alrenix.leshifu.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.order.OrderDetailActivity;
 import com.alrenix.leshifu.activity.order.OrderTestCase;
@@ -10,7 +7,6 @@ import com.alrenix.leshifu.activity.order.OrderTestCase;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** D4: propose a new price while serving. */
 public class DiscussPriceActivityTest extends OrderTestCase {

@@ -35,6 +35,14 @@ public class MyOrdersTest extends OrderTestCase {
         return ((PullToRefreshListView) pageView(main, index).findViewById(R.id.listview_myorder)).getRefreshableView();
     }
 
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     static View row(ListView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -44,27 +52,23 @@ public class MyOrdersTest extends OrderTestCase {
     @Test
     public void browseMyOrders() throws Exception {
         String jobwork = jobworkOrder(3, false, null);
-        post("/order/partTime_scrambleOrder", "masterId", "" + master.masterId, "orderId", jobwork, "peopleCount", "1");
+        join(jobwork, 1);
         String open = paidOrder();
-        String done = acceptedOrder("productName", "沙发");
-        server.backOffice().customerPay(done);
-        post("/order/beginServer", "orderId", done, "operator", "" + master.masterId);
-        post("/order/serviceComplete", "orderId", done, "operator", "" + master.masterId);
-        server.backOffice().confirmOrder(done);
+        finishedOrder();
 
         MainActivity main = launch(MainActivity.class);
         final ListView inProgress = page(main, 0);
-        waitUntil(() -> inProgress.getAdapter().getCount() > inProgress.getHeaderViewsCount() + inProgress.getFooterViewsCount() + 1);
+        waitUntil(() -> rows(inProgress) > 1);
         View r = row(inProgress, 0);
-        assertEquals("用户已付款，等待服务", ((TextView) r.findViewById(R.id.tv_last_state)).getText().toString());
-        assertEquals("开始服务", ((TextView) r.findViewById(R.id.tv_service)).getText().toString());
-        assertEquals("王先生", ((TextView) r.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("等待师傅接单", ((TextView) row(inProgress, 1).findViewById(R.id.tv_last_state)).getText().toString());
-        assertEquals("3位师傅", ((TextView) row(inProgress, 1).findViewById(R.id.tv_sifu_num)).getText().toString());
+        assertEquals("用户已付款，等待服务", text(r, R.id.tv_last_state));
+        assertEquals("开始服务", text(r, R.id.tv_service));
+        assertEquals("王先生", text(r, R.id.tv_name));
+        assertEquals("等待师傅接单", text(row(inProgress, 1), R.id.tv_last_state));
+        assertEquals("3位师傅", text(row(inProgress, 1), R.id.tv_sifu_num));
 
         final ListView finished = page(main, 1);
-        waitUntil(() -> finished.getAdapter().getCount() > finished.getHeaderViewsCount() + finished.getFooterViewsCount());
-        assertEquals(1, finished.getAdapter().getCount() - finished.getHeaderViewsCount() - finished.getFooterViewsCount());
+        waitUntil(() -> rows(finished) > 0);
+        assertEquals(1, rows(finished));
 
         inProgress.performItemClick(row(inProgress, 0), inProgress.getHeaderViewsCount(), 0);
         OrderDetailActivity detail = next(OrderDetailActivity.class);
@@ -79,10 +83,10 @@ public class MyOrdersTest extends OrderTestCase {
         String id = paidOrder();
         MainActivity main = launch(MainActivity.class);
         final ListView list = page(main, 0);
-        waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        waitUntil(() -> rows(list) > 0);
         assertEquals(true, row(list, 0).findViewById(R.id.tv_service).performClick());
-        waitUntil(() -> ((TextView) row(list, 0).findViewById(R.id.tv_last_state)).getText().toString().equals("服务中"));
-        assertEquals("完成服务", ((TextView) row(list, 0).findViewById(R.id.tv_service)).getText().toString());
+        waitUntil(() -> text(row(list, 0), R.id.tv_last_state).equals("服务中"));
+        assertEquals("完成服务", text(row(list, 0), R.id.tv_service));
         assertEquals(1005, stored(id).status);
     }
 

@@ -45,7 +45,6 @@ public class OrderStateLinsterTest {
         assertEquals("", state(1008, 10080));
     }
 
-    /** Records each abstract callback by name. */
     static class Recorder extends OrderStateLinster {
         private final StringBuilder called;
 

@@ -1,7 +1,5 @@
 package com.alrenix.leshifu.activity.order;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.alrenix.leshifu.R;
@@ -10,7 +8,6 @@ import com.alrenix.leshifu.activity.CommentActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E4: follow an accepted jobwork order, cancel it, rate the customer of a finished one. */
 public class JobworkOrderDetailActivityTest extends OrderTestCase {
@@ -18,7 +15,7 @@ public class JobworkOrderDetailActivityTest extends OrderTestCase {
     @Test
     public void followAndCancel() throws Exception {
         String id = jobworkOrder(3, false, null);
-        post("/order/partTime_scrambleOrder", "masterId", "" + master.masterId, "orderId", id, "peopleCount", "1");
+        join(id, 1);
         final JobworkOrderDetailActivity a = open(JobworkOrderDetailActivity.class, id);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_progress).getVisibility());
         assertEquals("1人", text(a, R.id.tv_progress_num));
@@ -46,10 +43,10 @@ public class JobworkOrderDetailActivityTest extends OrderTestCase {
     /** A one-worker jobwork order of this master, paid, served and finished (1006). */
     String servedJobwork() throws Exception {
         String id = jobworkOrder(1, false, null);
-        post("/order/partTime_scrambleOrder", "masterId", "" + master.masterId, "orderId", id, "peopleCount", "1");
+        join(id, 1);
         server.backOffice().customerPay(id);
-        post("/order/beginServer", "orderId", id, "operator", "" + master.masterId);
-        post("/order/serviceComplete", "orderId", id, "operator", "" + master.masterId);
+        step("/order/beginServer", id);
+        step("/order/serviceComplete", id);
         return id;
     }
 

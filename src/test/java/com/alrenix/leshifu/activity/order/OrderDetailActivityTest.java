@@ -43,8 +43,8 @@ public class OrderDetailActivityTest extends OrderTestCase {
     @Test
     public void serveAgain() throws Exception {
         String id = paidOrder();
-        post("/order/beginServer", "orderId", id, "operator", "" + master.masterId);
-        post("/order/serviceComplete", "orderId", id, "operator", "" + master.masterId);
+        step("/order/beginServer", id);
+        step("/order/serviceComplete", id);
         server.backOffice().complain(id, "柜门没装好");
         assertEquals("申诉中，等待用户确认...", text(detail(id), R.id.tv_order_text));
         server.backOffice().acceptComplaint(id);

@@ -1,8 +1,6 @@
 package com.alrenix.leshifu.activity.order;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -25,7 +23,7 @@ public class OrderSucessActivityTest extends OrderTestCase {
         System.clearProperty("lsf.gallery.images");
     }
 
-    /** Five gallery pictures for the stand-in to hand back. */
+    /** n pictures for the gallery stand-in to hand back. */
     static void gallery(int n) throws Exception {
         StringBuilder paths = new StringBuilder();
         for (int i = 0; i < n; i++) {

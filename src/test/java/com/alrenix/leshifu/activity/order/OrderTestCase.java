@@ -64,11 +64,29 @@ public abstract class OrderTestCase extends LsfTestCase {
         return id;
     }
 
+    /** The master's own step on the order through the server (as done on another phone). */
+    protected void step(String path, String orderId) throws Exception {
+        post(path, "orderId", orderId, "operator", "" + master.masterId);
+    }
+
     /** The paid order after the master started the service (1005/1005). */
     protected String servingOrder() throws Exception {
         String id = paidOrder();
-        post("/order/beginServer", "orderId", id, "operator", "" + master.masterId);
+        step("/order/beginServer", id);
         return id;
+    }
+
+    /** The same, served and confirmed by the customer (1007/10074). */
+    protected String finishedOrder() throws Exception {
+        String id = servingOrder();
+        step("/order/serviceComplete", id);
+        server.backOffice().confirmOrder(id);
+        return id;
+    }
+
+    /** The master signs up the number of workers for the jobwork order. */
+    protected void join(String orderId, int people) throws Exception {
+        post("/order/partTime_scrambleOrder", "masterId", "" + master.masterId, "orderId", orderId, "peopleCount", "" + people);
     }
 
     /** A jobwork order a customer posted for the given head count (its voice note, when given). */

@@ -122,7 +122,7 @@ public class JobworkOfferTest extends OrderTestCase {
         type(detail, R.id.ed_detail_num, "");
         click(detail, R.id.bt_hourly_qiang);
         assertEquals("请输入正确的人数", toast());
-        post("/order/partTime_scrambleOrder", "masterId", "" + master.masterId, "orderId", id, "peopleCount", "1");
+        join(id, 1);
         type(detail, R.id.ed_detail_num, "1");
         click(detail, R.id.bt_hourly_qiang);
         waitToast("抢单失败:您已抢过该订单");
