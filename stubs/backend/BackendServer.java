@@ -218,8 +218,6 @@ public class BackendServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        // One request a connection: the app's HTTP client gets no kept-alive connection to reuse.
-        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             OutputStream out = ex.getResponseBody();
