@@ -19,11 +19,13 @@ import com.alrenix.leshifu.manager.ToastManager;
 import com.alrenix.leshifu.model.SifuAllInfoModel;
 import com.alrenix.leshifu.model.SifuModel;
 import com.alrenix.leshifu.parse.ParseJson;
+import com.alrenix.leshifu.secretutil.MD5Utils;
 import com.alrenix.leshifu.util.SPUtils;
 import com.alrenix.leshifu.util.ValidateUtil;
 
 /**
- * The launcher. A first run shows the guide; a stored login goes straight on; otherwise, and when
+ * The launcher. A first run shows the guide; a stored login of an approved master goes straight on
+ * (any other state may have changed on the server meanwhile); otherwise, and when
  * the app itself asks for the login, the master logs in with phone and password, registers, or
  * resets a forgotten password with an SMS code.
  * After login the account's state picks the next screen: approved masters (accountStatus 3) go
@@ -50,7 +52,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             SifuModel sifuModel = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
-            if (sifuModel != null && !TextUtils.isEmpty(sifuModel.getToken())) {
+            if (sifuModel != null && !TextUtils.isEmpty(sifuModel.getToken()) && sifuModel.getAccountStatus() == 3) {
                 goNext(sifuModel);
                 return;
             }
@@ -84,6 +86,7 @@ public class LoginActivity extends BaseActivity {
                         SPUtils.setObj(getContext(), "sifoInfo", info.getSifu());
                         SPUtils.setObj(getContext(), "courierCar", info.getCourierCar());
                         SPUtils.setObj(getContext(), "courierEle", info.getCourierEle());
+                        HttpManager.getHttpAsynClient().addHeader(MD5Utils.encode("token"), info.getSifu().getToken());
                         ConstantCache.PHONENUMBER = phone;
                         goNext(info.getSifu());
                     }

@@ -361,6 +361,7 @@ public class QiangDanFragment extends BaseFragment implements PullToRefreshBase.
             mCertificateBean.setAuthStatus(true);
             mCertificateBean.setLiveFaceStatus(true);
         } else if (requestCode == IDENTIFY_CODE) {//活体检测返回
+            user = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
             String path = Environment.getExternalStorageDirectory().getPath();
             String mRelativeDir = path + "/sensetime/";
             String mimageDir = mRelativeDir + "interactive_liveness/";

@@ -19,8 +19,8 @@ import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
- * Request headers are fixed when the client is built, so a token saved after construction is not
- * sent until a new client is created.
+ * The stored token is added when the client is built; a login hands its new token on with
+ * addHeader under the same name.
  */
 public class HttpAsynClient extends AsyncHttpClient {
     public HttpAsynClient(){

@@ -61,11 +61,11 @@ public class ValidateUtil {
 		if (TextUtils.isEmpty(password)) {
 			ToastManager.show(context,"密码不能为空");
 			return false;
+		} else if (password.length() < 6 && password.matches("[0-9a-zA-Z]+")) {
+			ToastManager.show(context,"密码不能小于6位");
+			return false;
 		} else if (!validatePassword(password)) {
 			ToastManager.show(context,"密码只能输入数字或字母");
-			return false;
-		} else if (password.length() < 6) {
-			ToastManager.show(context,"密码不能小于6位");
 			return false;
 		}else if(password.length()>16){
 			ToastManager.show(context,"密码不能大于16位");

@@ -15,6 +15,7 @@ public class DiscussPriceActivityTest extends OrderTestCase {
     public void proposeANewPrice() throws Exception {
         String id = servingOrder();
         OrderDetailActivity detail = detail(id);
+        assertEquals("申请议价", text(detail, R.id.tv_yijia));
         click(detail, R.id.tv_yijia);
         DiscussPriceActivity a = next(DiscussPriceActivity.class);
         assertEquals("请谨慎选择,每个订单只有一次议价的机会", text(a, R.id.tv_ts_cancel));

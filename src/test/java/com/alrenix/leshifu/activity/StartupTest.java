@@ -1,6 +1,7 @@
 package com.alrenix.leshifu.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -8,17 +9,23 @@ import com.alrenix.leshifu.LsfTestCase;
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.auth.CertificationActivity;
 import com.alrenix.leshifu.activity.auth.RuZhuActivity;
+import com.alrenix.leshifu.fragment.QiangDanFragmentTest;
+import com.alrenix.leshifu.http.HttpManager;
 import com.alrenix.leshifu.model.SifuModel;
 import com.alrenix.leshifu.util.SPUtils;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -61,12 +68,14 @@ public class StartupTest extends LsfTestCase {
         assertNull(nextIntent());
     }
 
+    /** Approved while the app was closed: the stored login shows the form; the new token goes on every request. */
     @Test
     public void loginOfApprovedMasterOpensMain() throws Exception {
-        seen();
-        Store.Master m = registered("13800000001", "abc123");
+        Store.Master m = loggedIn("13800000001", false);
+        HttpManager.getHttpAsynClient();
         server.backOffice().approveMaster(m.masterId);
         LoginActivity login = launcher();
+        assertNull(nextIntent());
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.et_login_password, "abc123");
         click(login, R.id.bt_login);
@@ -76,23 +85,13 @@ public class StartupTest extends LsfTestCase {
         SifuModel stored = SPUtils.getObj(login, "sifoInfo", SifuModel.class);
         assertEquals(m.masterId, (Long) stored.getMasterId());
         assertFalse(stored.getToken().isEmpty());
-    }
+        Field headers = AsyncHttpClient.class.getDeclaredField("clientHeaderMap");
+        headers.setAccessible(true);
+        assertEquals(stored.getToken(), ((Map<?, ?>) headers.get(HttpManager.getHttpAsynClient())).get(BackendServer.TOKEN_HEADER));
 
-    @Test
-    public void storedLoginGoesOnByAccountState() throws Exception {
-        seen();
-        SifuModel user = new SifuModel();
-        user.setToken("t");
-        user.setAccountStatus(1);
-        SPUtils.setObj(RuntimeEnvironment.getApplication(), "sifoInfo", user);
         launcher();
-        assertEquals(StudyActivity.class.getName(), nextIntent().getComponent().getClassName());
-
-        user.setAccountStatus(4);
-        user.setRealnameAuth(2);
-        SPUtils.setObj(RuntimeEnvironment.getApplication(), "sifoInfo", user);
-        launcher();
-        assertEquals(com.alrenix.leshifu.activity.auth.AuthNotActivity.class.getName(), nextIntent().getComponent().getClassName());
+        View tab = QiangDanFragmentTest.grabTab(next(MainActivity.class));
+        assertNotNull(tab.findViewById(R.id.listview_qdan));
     }
 
     @Test
@@ -110,12 +109,19 @@ public class StartupTest extends LsfTestCase {
     }
 
     @Test
-    public void emptyPhoneIsCheckedBeforeAnyRequest() {
+    public void loginFormIsCheckedBeforeAnyRequest() {
         seen();
         LoginActivity login = launcher();
         type(login, R.id.et_login_password, "abc123");
         click(login, R.id.bt_login);
         assertEquals("账号不能为空", toast());
+        type(login, R.id.et_login_phone, "13800000008");
+        type(login, R.id.et_login_password, "a1b2c");
+        click(login, R.id.bt_login);
+        assertEquals("密码不能小于6位", toast());
+        type(login, R.id.et_login_password, "a#b");
+        click(login, R.id.bt_login);
+        assertEquals("密码只能输入数字或字母", toast());
         assertTrue(server.store().masters.isEmpty());
     }
 

@@ -1,6 +1,7 @@
 package com.alrenix.leshifu.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sensetime.liveness.motion.MotionLivenessActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -150,9 +153,18 @@ public class QiangDanFragmentTest extends LsfTestCase {
         m.authStatus = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        grabFirstRow(launch(MainActivity.class), 1);
-        assertEquals(MotionLivenessActivity.class.getName(), nextIntent().getComponent().getClassName());
+        MainActivity main = launch(MainActivity.class);
+        grabFirstRow(main, 1);
+        ShadowActivity.IntentForResult face = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MotionLivenessActivity.class.getName(), face.intent.getComponent().getClassName());
         assertTrue(server.store().orders.values().iterator().next().competitions.isEmpty());
+
+        Activity liveness = Robolectric.buildActivity(MotionLivenessActivity.class, face.intent).setup().get();
+        shadowOf(main).receiveResult(face.intent, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+        waitToast("请求成功");
+        assertTrue(m.liveFaceStatus);
+        grabFirstRow(main, 1);
+        waitUntil(() -> server.store().orders.values().iterator().next().competitions.containsKey(m.masterId));
     }
 
     @Test

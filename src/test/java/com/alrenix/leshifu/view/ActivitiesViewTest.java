@@ -1,7 +1,6 @@
 package com.alrenix.leshifu.view;
 
 import android.app.Application;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,10 +9,6 @@ import com.alrenix.leshifu.LsfTestCase;
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.MainActivity;
 import com.alrenix.leshifu.util.SPUtils;
-import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,20 +25,15 @@ public class ActivitiesViewTest extends LsfTestCase {
 
     @Test
     public void popUpOpensAndCanBeSilenced() throws Exception {
-        // Fresco's own decoder needs bitmap reuse, which Robolectric lacks: decode plainly instead.
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.shutDown();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).experiment().setNativeCodeDisabled(true)
-                .setImageDecoder((image, length, quality, options) -> new CloseableStaticBitmap(
-                        BitmapFactory.decodeStream(image.getInputStream()), SimpleBitmapReleaser.getInstance(), quality, 0))
-                .build());
         loggedIn("13800000091", true);
         Map<String, String> act = new HashMap<>();
         act.put("name", "开工红包");
         act.put("isHomePageShow", "1");
         long id = server.backOffice().addActivity(act);
 
-        MainActivity main = launch(MainActivity.class);
+        launcher();
+        MainActivity main = next(MainActivity.class);
         View pop = main.findViewById(R.id.view_main_activities);
         waitUntil(() -> pop.getVisibility() == View.VISIBLE);
         click(main, R.id.img_open_coupon);

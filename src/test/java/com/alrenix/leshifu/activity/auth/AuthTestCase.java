@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrenix.leshifu.LsfTestCase;
+import com.alrenix.leshifu.activity.LoginActivity;
 import com.alrenix.leshifu.util.SPUtils;
 import com.alrenix.leshifu.util.TextUtils;
 
@@ -61,6 +62,15 @@ abstract class AuthTestCase extends LsfTestCase {
         SPUtils.setString(RuntimeEnvironment.getApplication(), "sifoInfo",
                 post("/sifu/login", "phoneNumber", phone, "password", TextUtils.getMD5Str("abc123"))
                         .getAsJsonObject("resultText").get("sifu").toString());
+    }
+
+    /** Starts the app and logs in through its form, as a master who is not approved yet must. */
+    static void logIn(String phone) {
+        LoginActivity login = launcher();
+        type(login, com.alrenix.leshifu.R.id.et_login_phone, phone);
+        type(login, com.alrenix.leshifu.R.id.et_login_password, "abc123");
+        click(login, com.alrenix.leshifu.R.id.bt_login);
+        waitUntil(login::isFinishing);
     }
 
     /** A settled master whose ID papers await review (as the certification request leaves them), logged in again. */

@@ -27,7 +27,7 @@ public class CertificationTest extends AuthTestCase {
     @Test
     public void submitIdPhotosAfterAgreement() throws Exception {
         Store.Master m = settled("13800000031", 10000, 2);
-        launcher();
+        logIn("13800000031");
         StudyActivity study = next(StudyActivity.class);
         click(study, R.id.bt_study_next);
         CertificationActivity cert = next(CertificationActivity.class);
@@ -57,7 +57,7 @@ public class CertificationTest extends AuthTestCase {
     @Test
     public void waitForReviewThenMainAfterApproval() throws Exception {
         Store.Master m = inReview("13800000032", 10000, 1, 2);
-        launcher();
+        logIn("13800000032");
         AuthLoadActivity load = next(AuthLoadActivity.class);
         assertEquals("王师傅", text(load, R.id.tv_check_name));
         assertEquals("您选择的有配送服务", text(load, R.id.tv_other_sifu));
@@ -82,7 +82,7 @@ public class CertificationTest extends AuthTestCase {
         Store.Master m = inReview("13800000033", 10000, 2);
         server.backOffice().rejectMaster(m.masterId, "照片模糊");
         relogin("13800000033");
-        launcher();
+        logIn("13800000033");
         AuthNotActivity not = next(AuthNotActivity.class);
         assertEquals("失败原因:照片模糊", text(not, R.id.tv_reason));
         click(not, R.id.bt_check_change);

@@ -26,7 +26,7 @@ public class OtherAuthTest extends AuthTestCase {
     @Test
     public void driverAndVehicleFromReviewScreen() throws Exception {
         Store.Master m = inReview("13800000051", 10000, 1, 2);
-        launcher();
+        logIn("13800000051");
         AuthLoadActivity load = next(AuthLoadActivity.class);
         ShadowActivity.IntentForResult started = shadowOf(load).getNextStartedActivityForResult();
         final AuthDriveActivity drive = launch(AuthDriveActivity.class, started.intent);
@@ -57,7 +57,7 @@ public class OtherAuthTest extends AuthTestCase {
     @Test
     public void electricianCertificateForLampMaster() throws Exception {
         Store.Master m = inReview("13800000052", 10002, 2);
-        launcher();
+        logIn("13800000052");
         AuthLoadActivity load = next(AuthLoadActivity.class);
         assertEquals("您选择的是灯具师傅", text(load, R.id.tv_other_sifu));
         assertEquals(1L, SPUtils.getLong(load, "key_ruzhu", -1));

@@ -40,6 +40,8 @@ public class SettingTest extends LsfTestCase {
         loggedIn("13800000080", true);
         final SettingActivity s = launch(SettingActivity.class);
         Context app = RuntimeEnvironment.getApplication();
+        assertEquals(View.GONE, ((View) s.findViewById(R.id.cb_qiangdan_state).getParent()).getVisibility());
+        assertEquals(View.GONE, s.findViewById(R.id.tv_file_size).getVisibility());
         AccountTest.check(s, R.id.cb_msg);
         assertEquals("已关闭消息通知", toast());
         assertFalse(SPUtils.getBoolean(app, "key_notification", true));

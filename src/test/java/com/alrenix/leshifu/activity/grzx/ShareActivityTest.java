@@ -38,6 +38,8 @@ public class ShareActivityTest extends LsfTestCase {
         ShareActivity share = next(ShareActivity.class);
 
         // Customers' page.
+        assertEquals("邀请用户", text(share, R.id.tv_share_title_1));
+        assertEquals("邀请师傅", text(share, R.id.tv_share_title_2));
         waitUntil(() -> text(share, R.id.tv_share_user_num).equals("成功邀请1位用户\n累计下单2次"));
         assertEquals(m.qrcodeCreate, text(share, R.id.tv_share_user_code));
         assertEquals(View.GONE, share.findViewById(R.id.tv_user_nodata).getVisibility());

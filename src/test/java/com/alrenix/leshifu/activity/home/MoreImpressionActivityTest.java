@@ -15,6 +15,7 @@ import org.junit.Test;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** What customers said of me: impressions and reviews, by rating and by tag. */
 public class MoreImpressionActivityTest extends HomeTestCase {
@@ -37,6 +38,7 @@ public class MoreImpressionActivityTest extends HomeTestCase {
         tap(main, R.id.layout_comment_details);
         MoreImpressionActivity screen = next(MoreImpressionActivity.class);
         assertEquals("好评(2)", rb(screen, R.id.rg_good));
+        assertTrue(((RadioButton) screen.findViewById(R.id.rg_good)).isChecked());
         assertEquals("差评(1)", rb(screen, R.id.rb_bad));
         assertEquals("准时(2)", rb(screen, R.id.rb_comment_1));
         waitUntil(() -> list(screen).getAdapter().getCount() - list(screen).getHeaderViewsCount() - list(screen).getFooterViewsCount() == 2);
