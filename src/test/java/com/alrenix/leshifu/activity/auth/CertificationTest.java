@@ -81,7 +81,6 @@ public class CertificationTest extends AuthTestCase {
     public void seeRejectionAndResubmitOnePhoto() throws Exception {
         Store.Master m = inReview("13800000033", 10000, 2);
         server.backOffice().rejectMaster(m.masterId, "照片模糊");
-        relogin("13800000033");
         logIn("13800000033");
         AuthNotActivity not = next(AuthNotActivity.class);
         assertEquals("失败原因:照片模糊", text(not, R.id.tv_reason));
