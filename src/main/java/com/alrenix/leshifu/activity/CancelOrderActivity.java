@@ -63,6 +63,7 @@ public class CancelOrderActivity extends BaseSingerListActivity {
 	private void cancleOrder() {
 		// cancleWhy is only filled when a preset reason is selected; the typed text is always sent
 		// as well.
+		cancleWhy = null;
 		if (checkindex != -1) {
 			cancleWhy = Arrays.asList(getResources().getStringArray(R.array.cancleOrder)).get(checkindex);
 		}
