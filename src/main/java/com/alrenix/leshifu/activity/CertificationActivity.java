@@ -64,6 +64,10 @@ public class CertificationActivity extends BaseCameraActivity {
      */
     private void start() {
         // Needs the cached record, since the master id is read from user and sent as a string.
+        if (user == null) {
+            ToastManager.show(getContext(), "请先登录");
+            return;
+        }
         HttpManager.RealNameAuth(""+user.getMasterId(), et_certification_name.getText().toString(), et_certification_id.getText().toString(), fileName, new AsynHttpListener(getContext(), "正在上传资料") {
             @Override
             public void onSuccessState(String result) {
