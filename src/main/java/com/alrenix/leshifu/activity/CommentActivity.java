@@ -292,9 +292,11 @@ public class CommentActivity extends BaseActivity {
         if (counter == 0) {
             ToastManager.show(getContext(), "请至少选择一个标签!");
             return false;
-        } else if (lastString != "" && lastString != null) {
+        } else if (!TextUtils.isEmpty(lastString)) {
             commentEntity.setImpressSet(lastString.substring(0, lastString.length() - 1));
-            commentEntity.setImpressCodeSet(ImpressionId.substring(0, ImpressionId.length() - 1));
+            if (!TextUtils.isEmpty(ImpressionId)) {
+                commentEntity.setImpressCodeSet(ImpressionId.substring(0, ImpressionId.length() - 1));
+            }
         }
 
         // Custom names are also sent on their own, trimmed and without the trailing comma.

@@ -1,12 +1,18 @@
 package com.alrenix.leshifu.activity;
 
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.order.OrderDetailActivity;
 import com.alrenix.leshifu.activity.order.OrderTestCase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** D8: rate the customer of a finished order. */
 public class CommentActivityTest extends OrderTestCase {
@@ -47,5 +53,21 @@ public class CommentActivityTest extends OrderTestCase {
         post("/order/addEvaluate", "evaluate", "{\"orderId\":\"" + id + "\",\"masterId\":" + master.masterId + ",\"synthesizeScores\":5}");
         click(a, R.id.btn_comment);
         waitToast("评价失败:您已评价过该订单");
+    }
+
+    /** A tag of the master's own, alone, is sent without tag ids. */
+    @Test
+    public void ownTagAlone() throws Exception {
+        CommentActivity a = open(CommentActivity.class, finishedOrder());
+        GridView grid = (GridView) a.findViewById(R.id.gv_comment_impression);
+        waitUntil(() -> grid.getAdapter().getCount() > 1);
+        tag(a, grid.getAdapter().getCount() - 1);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.et_dialog_comment)).setText("守时");
+        add.findViewById(R.id.bt_dialog_comment).performClick();
+        click(a, R.id.btn_comment);
+        waitToast("评价成功");
+        assertEquals("守时", server.store().evaluations.get(0).impressSet);
+        assertNull(server.store().evaluations.get(0).impressCodeSet);
     }
 }
