@@ -106,6 +106,7 @@ public class DiscussPriceActivity extends BaseSingerListActivity {
                 CharSequence strf = mEtPrice.getText().toString();
                 CharSequence str = strf.subSequence(1, strf.length());
                 mEtPrice.setText(str);
+                mEtPrice.setSelection(mEtPrice.getText().length());
             }
         }
 
@@ -133,6 +134,7 @@ public class DiscussPriceActivity extends BaseSingerListActivity {
         } else if (checkindex == 1002) {
             string = erroData.get(2);
         }
+        final String reason = string;
 
 
 
@@ -146,7 +148,7 @@ public class DiscussPriceActivity extends BaseSingerListActivity {
                         // Mirrors the submitted bargain on the local order so the caller sees it
                         // without reloading.
                         data.getOrderModel().setBargainCode(checkindex + "");
-                        data.getOrderModel().setBargainDis(getResultText());
+                        data.getOrderModel().setBargainDis(reason);
                         data.getOrderModel()
                                 .setBargainPrice(Double.parseDouble(mEtPrice.getText().toString()));
                         data.getOrderModel().setStatusDetail(10050);

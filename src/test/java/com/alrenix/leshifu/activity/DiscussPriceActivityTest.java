@@ -1,5 +1,7 @@
 package com.alrenix.leshifu.activity;
 
+import android.widget.EditText;
+
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.order.OrderDetailActivity;
 import com.alrenix.leshifu.activity.order.OrderTestCase;
@@ -51,5 +53,14 @@ public class DiscussPriceActivityTest extends OrderTestCase {
         click(a, R.id.yijia);
         waitToast("提交失败:订单状态已变化,请刷新");
         assertEquals(20.0, stored(id).bargainPrice, 0);
+    }
+
+    /** A leading zero is dropped and the digits typed after it keep their order. */
+    @Test
+    public void leadingZeroTyped() throws Exception {
+        DiscussPriceActivity a = open(DiscussPriceActivity.class, servingOrder());
+        EditText price = (EditText) a.findViewById(R.id.et_dialog_price_num);
+        for (String key : new String[]{"0", "5", "0"}) price.getText().insert(Math.max(0, price.getSelectionStart()), key);
+        assertEquals("50", price.getText().toString());
     }
 }
