@@ -184,9 +184,9 @@ public class QiangDanListActivity extends BaseActivity{
 			public void OnErrorFailure(String text) {
 				ProgressDialogManager.getInstance(getContext()).dismiss();
 				ToastManager.show(getContext(), "数据加载失败:"+text);
-				// Also steps back on failure; a failed first page leaves -10, and the next pull-up
-				// requests 0.
-				startCount=startCount-10;
+				// Also steps back on failure; the list is cleared below, so the offset returns to
+				// -10 and the next pull-up requests 0.
+				startCount=-PageCount;
 				isload=false;
 				LogUtils.e("sdfdfdfdfdfdd---------------"+startCount);
 				LogUtils.e("sdfdfdfdfdfdd---------------"+startCount);
