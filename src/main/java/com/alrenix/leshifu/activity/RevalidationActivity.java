@@ -69,7 +69,7 @@ public class RevalidationActivity extends BaseCameraActivity {
     private void start() {
         try {
             // The files in fileName are passed with the upload, and the call can throw
-            // FileNotFoundException. That case is only printed here.
+            // FileNotFoundException. That case is printed and shown to the user here.
             HttpManager.AgainRealNameAuth(
                     user.getMasterId() + "",
                     et_certification_name.getText().toString(),
@@ -98,6 +98,7 @@ public class RevalidationActivity extends BaseCameraActivity {
                     });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastManager.show(getContext(), "图片文件读取失败，请重新选择");
         }
     }
 
