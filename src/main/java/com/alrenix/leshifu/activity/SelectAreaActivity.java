@@ -141,6 +141,7 @@ public class SelectAreaActivity extends BaseActivity {
 
         // Matches on the district name from the "district" extra; the first match wins, and a null
         // name matches nothing.
+        mCurrentPosition = -1;
         for (int i = 0; i < districts.size(); i++) {
             if (districts.get(i).getCityName().equals(currentDistrict)) {
                 mCurrentPosition = i;
