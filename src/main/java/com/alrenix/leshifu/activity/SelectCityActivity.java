@@ -283,6 +283,8 @@ public class SelectCityActivity extends BaseActivity implements OnSeekBarListene
             int citylevel = cursor.getInt(cursor.getColumnIndex("level"));
             data.add(new City(cityphonecode, citypinyin, cityname, cityfirstpy, cityunicode, cityparentid, citylevel, cityhot));
         }
+        cursor.close();
+        db.close();
 
 
         // Orders by the first pinyin character only, so, for example, "beijing" and "baoding"
