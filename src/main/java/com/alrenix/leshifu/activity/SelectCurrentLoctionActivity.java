@@ -83,6 +83,7 @@ public class SelectCurrentLoctionActivity extends BaseActivity{
 	 * loads that district's streets. districts must not be empty.
 	 */
 	private void checkIndex(){
+		mCurrentPosition=-1;
 		for(int i=0;i<districts.size();i++){
 			if(districts.get(i).getCityName().equals(currentDistrict)){
 				mCurrentPosition=i;
