@@ -107,6 +107,7 @@ public class ShowPathActivity extends BaseActivity{
 	 */
 	private List<Marker> l_marker =new ArrayList<Marker>();
 	private List<OrderRouteModel> list =new ArrayList<OrderRouteModel>();
+	private List<RoutePlanSearch> l_search =new ArrayList<RoutePlanSearch>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -283,6 +284,7 @@ public class ShowPathActivity extends BaseActivity{
 			if (i + 1 <=list.size() - 1) {
 				// 创建路径规划实例
 				RoutePlanSearch mSearch1 = RoutePlanSearch.newInstance();
+				l_search.add(mSearch1);
 				// 创建驾车路线规划监听器
 				OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
 
@@ -499,6 +501,9 @@ public class ShowPathActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		for (RoutePlanSearch s : l_search) {
+			s.destroy();
+		}
 		// 销毁地图
 		mMapView.onDestroy();
 	}
@@ -524,7 +529,6 @@ public class ShowPathActivity extends BaseActivity{
 		// 构建MarkerOption，用于在地图上添加Marker
 		OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
 		// 在地图上添加Marker，并显示
-		mBaiduMap.addOverlay(option);
 		// Title and extras both hold the index, so a click can be mapped back to list, l_marker
 		// and the pager page.
 		Marker marker = (Marker) mBaiduMap.addOverlay(option);
@@ -759,17 +763,16 @@ public class ShowPathActivity extends BaseActivity{
 					public void onClick(View v) {
 						Intent sms = new Intent(); // 创建意图对象
 						sms.setAction("android.intent.action.SENDTO"); // 设置动作
-						sms.setData(Uri.parse("smsto://"
+						sms.setData(Uri.parse("smsto:"
 								+ list.get(position).getLinkPhone())); // 设置联系人电话
 						startActivity(sms); // 启动程序
 					}
 				});
-				container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
-						ViewGroup.LayoutParams.MATCH_PARENT);
-
-				mJazzy.setObjectForPosition(view, position);
-
 			}
+			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
+
+			mJazzy.setObjectForPosition(view, position);
 			return view;
 		}
 
