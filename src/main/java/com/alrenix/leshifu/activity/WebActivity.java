@@ -44,7 +44,7 @@ public class WebActivity extends BaseWebActivity {
             super.handleMessage(msg);
             if (msg.what == DISSMISS_DIALOG) {
                 mShareDialog.dismiss();
-            } else {
+            } else if (shareData != null) {
                 mShareManager.setUrl(shareData.getShareUrl(user.getQrcodeCreate()));
                 mShareManager.setTitle(shareData.getName());
                 mShareDialog.show();
