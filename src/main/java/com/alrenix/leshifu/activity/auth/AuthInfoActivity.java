@@ -473,7 +473,7 @@ public class AuthInfoActivity extends BaseActivity implements AuthInfoContract.V
             // of ASCII characters unchanged.
             String path = savePath.getAbsolutePath() + File.separator + "motionLivenessResult.txt";
             data.getStringExtra("picOneUrl");
-            // Any failure while reading or encoding the file is printed and swallowed, so no
+            // Any failure while reading or encoding the file is printed and shown to the user, no
             // upload is sent and the real-name label keeps its previous text.
             try {
                 byte[] mybyte = path.getBytes();
@@ -490,6 +490,7 @@ public class AuthInfoActivity extends BaseActivity implements AuthInfoContract.V
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastManager.show(getContext(), "认证失败:" + e.getMessage());
             }
         }
     }
