@@ -128,9 +128,9 @@ public class AuthLoadActivity extends BaseActivity {
             tv_operation.setVisibility(View.VISIBLE);
         }
         // Hides the banner when nothing is left to do: non-灯具 with 配送 and car data, 灯具 with 配送
-        // plus both car and electrical data, or non-灯具 without 配送. Both names are dereferenced
-        // here, so they must be non-null.
-        if ((!serviceName.equals("灯具") && procName.indexOf("配送") != -1 && carDate != null) || (serviceName.equals("灯具") && elecDate != null && procName.indexOf("配送") != -1 && carDate != null) || (!serviceName.equals("灯具") && procName.indexOf("配送") == -1))
+        // plus both car and electrical data, 灯具 without 配送 with electrical data, or non-灯具
+        // without 配送. Both names are dereferenced here, so they must be non-null.
+        if ((!serviceName.equals("灯具") && procName.indexOf("配送") != -1 && carDate != null) || (serviceName.equals("灯具") && elecDate != null && procName.indexOf("配送") != -1 && carDate != null) || (serviceName.equals("灯具") && elecDate != null && procName.indexOf("配送") == -1) || (!serviceName.equals("灯具") && procName.indexOf("配送") == -1))
         {
             layout_other_auth.setVisibility(View.GONE);
         }
