@@ -92,6 +92,11 @@ public class CertificationActivity extends BaseCameraActivity {
     }
 
     private void start() {
+        if (user == null) {
+            IntentActivity(LoginActivity.class);
+            finish();
+            return;
+        }
         // masterId is concatenated with "" to turn it into a string parameter.
         HttpManager.RealNameAuth(user.getMasterId() + "", et_certification_name.getText().toString(), et_certification_id.getText().toString(), fileName, new AsynHttpListener(getContext(),"正在上传资料") {
 
@@ -191,7 +196,9 @@ public class CertificationActivity extends BaseCameraActivity {
         user = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
 
         if (user != null) {
-            et_certification_name.setText("" + user.getRealName());
+            if (!TextUtils.isEmpty(user.getRealName()) && !user.getRealName().equals("null")) {
+                et_certification_name.setText("" + user.getRealName());
+            }
 
             // Skips both an empty value and the literal text "null".
             if (!TextUtils.isEmpty(user.getCertificateNumber()) && !user.getCertificateNumber().equals("null")) {
