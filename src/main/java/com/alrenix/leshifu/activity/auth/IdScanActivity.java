@@ -48,6 +48,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.InputStream;
 
 public class IdScanActivity extends BaseActivity implements View.OnClickListener {
 
@@ -380,13 +381,20 @@ public class IdScanActivity extends BaseActivity implements View.OnClickListener
                 try {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         fileFrontId = FileUtil.compressImage(bitmap);
                         ivFrontId.setImageBitmap(bitmap);
                     }
                     startCertificateAImg(user.getMasterId(), fileFrontId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastManager.show(getContext(), "图片读取失败，请重新选择");
                 }
                 break;
             case PHOTO_REQUEST_BACK_GALLERY:
@@ -394,7 +402,13 @@ public class IdScanActivity extends BaseActivity implements View.OnClickListener
                     //返回的data是Uri类型
                     Uri uri = data.getData();
                     if (uri != null) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         fileBackId = FileUtil.compressImage(bitmap);
                         ivBackId.setImageBitmap(bitmap);
                     }
@@ -420,6 +434,10 @@ public class IdScanActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case IDENTIFY_CODE:
+                if (resultCode != RESULT_OK) {
+                    ToastManager.show(getContext(), "活体检测未通过");
+                    break;
+                }
                 final String path = Environment.getExternalStorageDirectory().getPath() + "/sensetime/";
                 final String package_path = path + "interactive_liveness/";
                 final String livenessResultPath = new File(package_path).getAbsolutePath() + File.separator + "motionLivenessResult.txt";
@@ -436,10 +454,11 @@ public class IdScanActivity extends BaseActivity implements View.OnClickListener
                     LogUtils.e("加密后:" + afterencrypt);
                     File frontfile = fileFrontId;
                     File backfile = fileBackId;
-                    start(user.getMasterId(), mName, 0, mIdNumber, afterencrypt, frontfile, backfile);
+                    start(user.getMasterId(), etIdName.getText().toString(), 0, etIdNumber.getText().toString(), afterencrypt, frontfile, backfile);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastManager.show(getContext(), "认证资料读取失败，请重试");
                 }
 
 
