@@ -126,12 +126,12 @@ public class RuZhuActivity extends BaseActivity {
 
     /**
      * Passes the current city, district and street names to SelectAreaActivity as its starting
-     * point. Relies on all three CityModel fields being non-null, which initData sets up before
-     * any click can reach here.
+     * point. The city may be null when the located city is not in the local database; then no
+     * city name is passed.
      */
     private void checkCity() {
         Intent intent = new Intent(getContext(), SelectAreaActivity.class);
-        intent.putExtra("city", Loctioncity.getCityName());
+        intent.putExtra("city", Loctioncity == null ? null : Loctioncity.getCityName());
         intent.putExtra("district", Loctiondis.getCityName());
         intent.putExtra("street", Loctionadress.getCityName());
         startActivityForResult(intent, RESULT_CITY);
@@ -205,6 +205,10 @@ public class RuZhuActivity extends BaseActivity {
                 Loctioncity = city;
                 Loctiondis = area;
                 Loctionadress = adress;
+                // The manual choice replaces the location fix, so its address and province no
+                // longer apply.
+                mAddress = null;
+                province = null;
                 tv_rzsq_location.setText(Loctioncity.getCityName() + "," + Loctiondis.getCityName() + "," + Loctionadress.getCityName());
                 // Reloads the districts of the chosen city with the chosen district preselected.
                 // It then takes the dialog's checked areas as the new service areas, so they
@@ -320,6 +324,9 @@ public class RuZhuActivity extends BaseActivity {
                     // getCityName and getUniqueCode calls from failing.
                     if (Loctionadress == null) {
                         Loctionadress = new CityModel();
+                    }
+                    if (Loctiondis == null) {
+                        Loctiondis = new CityModel();
                     }
                     tv_rzsq_location.setText(mAddress.getAddress().city + "," + mAddress.getAddress().district + "," + mAddress.getAddress().street);
                     // One result is enough, so the client is stopped after the first usable fix.
@@ -465,8 +472,9 @@ public class RuZhuActivity extends BaseActivity {
     private SettledDto getMasterData() {
         sifuModel.setNickName(et_rzsq_nickname.getText().toString());
         sifuModel.setRealName(et_rzsq_name.getText().toString());
-        // Without a location fix the coordinates are sent as 0.0. The address is whatever the
-        // location label shows, e.g. the manually chosen "city,district,street".
+        // Without a location fix, or after a manual city choice, the coordinates are sent as 0.0.
+        // The address is whatever the location label shows, e.g. the manually chosen
+        // "city,district,street".
         if (mAddress == null) {
             sifuModel.setLongitude(0.0);
             sifuModel.setLatitude(0.0);
@@ -493,7 +501,8 @@ public class RuZhuActivity extends BaseActivity {
 
 
         // One area record is built per chosen district, skipping "全部". Each is tied to the current
-        // city and to the province from the location fix, which stays null when there was no fix.
+        // city and to the province from the location fix, which is null when there was no fix or
+        // a city was chosen manually.
         List<SifuServiceAreaModel> mSifuServiceAreaModels = new ArrayList<>();
         for (int i = 0; i < checkcity.size(); i++) {
             if (!checkcity.get(i).getCityName().equals("全部")) {
