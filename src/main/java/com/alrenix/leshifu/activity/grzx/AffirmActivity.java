@@ -105,6 +105,8 @@ public class AffirmActivity extends BaseActivity {
 
                                         @Override
                                         public void OnErrorFailure(String text) {
+                                            sifuModel.setExtractCashPwd(MD5Utils.encode(firstPwd));
+                                            SPUtils.setObj(AffirmActivity.this,"sifoInfo",sifuModel);
                                             Toast.makeText(AffirmActivity.this, "失败：" + text, 0).show();
                                         }
                                     });
@@ -119,7 +121,9 @@ public class AffirmActivity extends BaseActivity {
 
                     @Override
                     public void OnErrorFailure(String text) {
-
+                        firstPwd="";
+                        secondPwd="";
+                        Toast.makeText(AffirmActivity.this, "失败：" + text, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
