@@ -66,8 +66,15 @@ public class ExchangeIntegrationActivity extends BaseActivity {
                     ToastManager.show(getContext(),"请输入兑换的积分");
                 }else{
                     // Only "> 0" is checked here; the upper cap comes from the text watchers. Text
-                    // that is not an int, or is above Integer.MAX_VALUE, throws in parseInt.
-                    if(Integer.parseInt(integration)>0) {
+                    // above Integer.MAX_VALUE cannot be parsed and is refused as 积分不足.
+                    int value;
+                    try {
+                        value = Integer.parseInt(integration);
+                    } catch (NumberFormatException ex) {
+                        ToastManager.show(getContext(),"积分不足");
+                        return;
+                    }
+                    if(value>0) {
                         ExecutionAccessPoints(sifuModel.getMasterId().toString(), integration);
                     }else{
                         ToastManager.show(getContext(),"请输入大于0的积分");
@@ -86,7 +93,12 @@ public class ExchangeIntegrationActivity extends BaseActivity {
                 // with MAX_MARK 100 changes index 2, so the text is replaced with "100".
                 if (start > 1 && MIN_MARK != -1 && MAX_MARK != -1) {
                     String tmp = s.toString();
-                    int val = Integer.parseInt(tmp);
+                    int val;
+                    try {
+                        val = Integer.parseInt(tmp);
+                    } catch (NumberFormatException ex) {
+                        return;
+                    }
 
                     if (val > MAX_MARK) {
                         tmp = String.valueOf(MAX_MARK);
