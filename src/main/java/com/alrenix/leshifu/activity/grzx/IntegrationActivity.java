@@ -96,6 +96,7 @@ public class IntegrationActivity extends BaseActivity {
 	private void initView() {
 		initToolBar("积分");
 		pull_to_refresh_scroll = (PullToRefreshScrollView) findViewById(R.id.pull_to_refresh_scroll);
+		pull_to_refresh_scroll.setOnRefreshListener(mOnRefreshListener);
 		mView = (ExpandListView) findViewById(R.id.el_list);
 		mView.setEmptyView(findViewById(R.id.empty));
 		tv_sy_points = (TextView) findViewById(R.id.tv_sy_points);
@@ -245,6 +246,7 @@ public class IntegrationActivity extends BaseActivity {
 				TextView tv = (TextView) findViewById(R.id.empty);
 				tv.setText("网络异常");
 				mView.setEmptyView(tv);
+				pull_to_refresh_scroll.onRefreshComplete();
 			}
 
 		});
