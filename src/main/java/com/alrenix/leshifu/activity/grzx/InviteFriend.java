@@ -269,10 +269,10 @@ public class InviteFriend extends BaseActivity implements View.OnClickListener {
 				holder = (InviteFriendHolder) convertView.getTag();
 			}
 			StringBuilder stringBuilder = new StringBuilder(mList.get(position).getInviteesPhone());
-			// Replaces indices 3 to 7 with four stars, e.g. "13812345678" becomes "138****678".
+			// Replaces indices 3 to 6 with four stars, e.g. "13812345678" becomes "138****5678".
 			// The phone must be non-null and at least 3 characters long; an end past the length is
 			// cut back.
-			stringBuilder.replace(3, 8, "****");
+			stringBuilder.replace(3, 7, "****");
 			holder.tv_invite_masterName.setText(stringBuilder.toString());
 			if (mList.get(position).getAvatar() != null
 					&& !mList.get(position).getAvatar().isEmpty()) {
