@@ -189,8 +189,8 @@ public class MasterAccountActivity extends BaseActivity implements View.OnClickL
                 // replaces the previous listener.
                 initEvent();
 
-                // Must come after executeData, which turns the refresh indicator on; this is the
-                // only place it is turned off after a load.
+                // Must come after executeData, which turns the refresh indicator on; this and
+                // OnErrorFailure are the places it is turned off after a load.
                 pull_to_refresh_scroll.onRefreshComplete();
             }
 
@@ -199,6 +199,8 @@ public class MasterAccountActivity extends BaseActivity implements View.OnClickL
                 TextView tv = (TextView) findViewById(R.id.empty);
                 tv.setText("网络异常");
                 lv_account_detail.setEmptyView(tv);
+                pull_to_refresh_scroll.setOnRefreshListener(mOnRefreshListener);
+                pull_to_refresh_scroll.onRefreshComplete();
             }
 
         });
@@ -398,7 +400,7 @@ public class MasterAccountActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void OnErrorFailure(String text) {
-
+                            ToastManager.show(getContext(), text);
                         }
                     });
 
@@ -602,6 +604,8 @@ public class MasterAccountActivity extends BaseActivity implements View.OnClickL
             // Types 1 and 3 take their label from the entry's description, while types 2, 5 and 6
             // use fixed labels. Only type 4 (withdrawal) gets a minus prefix. The amount is
             // written only when it is present.
+            holder.tv_account_type.setText("");
+            holder.tv_account_calculate.setText("");
             if (logModels.get(position).getOperatetype() == 1) {
                 holder.tv_account_type.setText(logModels.get(position).getDescription());
                 if (logModels.get(position).getAmount() != null) {
