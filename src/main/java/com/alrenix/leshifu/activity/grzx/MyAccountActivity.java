@@ -279,6 +279,7 @@ public class MyAccountActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
