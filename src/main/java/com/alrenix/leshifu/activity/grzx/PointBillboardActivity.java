@@ -86,8 +86,8 @@ public class PointBillboardActivity extends BaseActivity implements View.OnClick
 
     }
     private void initData() {
-        // Any exception is only printed, including a list with fewer than three entries. Views
-        // already set keep their values, and the list adapter is not replaced.
+        // Any exception is printed, including a list with fewer than three entries. Top-three
+        // slots without an entry are blanked, and the list adapter is set again to match mList.
         try {
             // Ranks above 10 show the not-ranked message. Ranks 1 to 10 show as a number.
             if (rank.getRank()>10){
@@ -128,6 +128,26 @@ public class PointBillboardActivity extends BaseActivity implements View.OnClick
             lv_ranking.setAdapter(new PointBillboardAdapter());
         } catch (Exception e) {
             e.printStackTrace();
+            int size = mList == null ? 0 : mList.size();
+            if (size < 3) {
+                thirdImg.setImageURI((Uri) null);
+                third_rearName.setText("");
+                third_money.setText("");
+            }
+            if (size < 2) {
+                secondImg.setImageURI((Uri) null);
+                second_rearName.setText("");
+                second_money.setText("");
+            }
+            if (size < 1) {
+                firstImg.setImageURI((Uri) null);
+                first_rearName.setText("");
+                first_money.setText("");
+            }
+            if (mList != null && size < 3) {
+                mList.clear();
+            }
+            lv_ranking.setAdapter(new PointBillboardAdapter());
         }
     }
 
