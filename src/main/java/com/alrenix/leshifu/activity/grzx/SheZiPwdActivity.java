@@ -147,7 +147,6 @@ public class SheZiPwdActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStop() {
         super.onStop();
-        finish();
     }
 
     /**
