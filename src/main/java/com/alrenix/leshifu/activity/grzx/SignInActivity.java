@@ -273,11 +273,29 @@ public class SignInActivity extends BaseActivity {
 					monthDateView.onRightClick();
 					iv_right.setClickable(true);
 				}
+				onclikState = 0;
 			}
 
 			@Override
 			public void OnErrorFailure(String errorMsg) {
 				ToastManager.show(SignInActivity.this.getContext(), "失败：" + errorMsg);
+				if (onclikState == 1) {
+					mCurrMonth++;
+					if (mCurrMonth > 12) {
+						mCurrYear++;
+						mCurrMonth = 1;
+					}
+					iv_left.setClickable(true);
+				}
+				if (onclikState == 2) {
+					mCurrMonth--;
+					if (mCurrMonth < 1) {
+						mCurrYear--;
+						mCurrMonth = 12;
+					}
+					iv_right.setClickable(true);
+				}
+				onclikState = 0;
 			}
 		});
 	}
