@@ -84,19 +84,19 @@ public class SignInBillboradActivity extends BaseActivity {
 			tv_income_money.setText(rank.getAttendanceCount() + "天");
 			// Each avatar is loaded only when the entry has one. The path is appended to
 			// Constant.PIC_URL.
-			if (mList.get(0).getAvatar() != null && mList.get(0).getAvatar() != "") {
+			if (mList.get(0).getAvatar() != null && !mList.get(0).getAvatar().isEmpty()) {
 				firstImg.setImageURI(Uri.parse(Constant.PIC_URL + mList.get(0).getAvatar()));
 			}
 			first_rearName.setText(mList.get(0).getRealName());
 			first_money.setText(mList.get(0).getAttendanceCount() + "天");
 			
-			if (mList.get(1).getAvatar() != null && mList.get(1).getAvatar() != "") {
+			if (mList.get(1).getAvatar() != null && !mList.get(1).getAvatar().isEmpty()) {
 				secondImg.setImageURI(Uri.parse(Constant.PIC_URL + mList.get(1).getAvatar()));
 			}
 			second_rearName.setText(mList.get(1).getRealName());
 			second_money.setText(mList.get(1).getAttendanceCount() + "天");
 			
-			if (mList.get(2).getAvatar() != null && mList.get(2).getAvatar() != "") {
+			if (mList.get(2).getAvatar() != null && !mList.get(2).getAvatar().isEmpty()) {
 				thirdImg.setImageURI(Uri.parse(Constant.PIC_URL + mList.get(2).getAvatar()));
 			}
 			third_rearName.setText(mList.get(2).getRealName());
@@ -176,7 +176,7 @@ public class SignInBillboradActivity extends BaseActivity {
 					holder = (PointBillboardHolder) convertView.getTag();
 					view = convertView;
 				}
-				if (mList.get(position).getAvatar() != null && mList.get(position).getAvatar() != "") {
+				if (mList.get(position).getAvatar() != null && !mList.get(position).getAvatar().isEmpty()) {
 					holder.riv_avadar.setImageURI(Uri.parse(Constant.PIC_URL + mList.get(position).getAvatar()));
 				}
 				// Shows the rank value sent by the server, not the position in the list.
