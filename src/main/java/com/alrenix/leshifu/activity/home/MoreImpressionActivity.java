@@ -54,9 +54,10 @@ public class MoreImpressionActivity extends BaseActivity implements RadioGroup.O
     private String tagName;  //标签名称
     /**
      * True while a request is in flight. Set in getData and cleared in both callbacks, it blocks
-     * overlapping loads.
+     * overlapping pull loads. A filter change supersedes the request in flight.
      */
     private boolean isload;
+    private int requestSeq;
     private ImpressionAdapter mAdapter;
 
     @Override
@@ -139,9 +140,11 @@ public class MoreImpressionActivity extends BaseActivity implements RadioGroup.O
      */
     private void getData() {
         isload = true;
+        final int seq = ++requestSeq;
         HttpManager.GetImpressionList(user.getMasterId() + "", start, end, scoreType, tagName,new AsynHttpListener() {
             @Override
             public void onSuccessState(String result) {
+                if (seq != requestSeq) {return;}
                 ImpressionVoDto impressionVoDto= gson.fromJson(result,ImpressionVoDto.class);
                 List<ImpressionVo> data= impressionVoDto.getResultText().getResultText();
                 // Pages are appended. A refresh or filter change replaces mdata with a new list
@@ -161,6 +164,7 @@ public class MoreImpressionActivity extends BaseActivity implements RadioGroup.O
 
             @Override
             public void OnErrorFailure(String message) {
+                if (seq != requestSeq) {return;}
                 // A failed page also rolls the offset back. A failed first page stays at 0.
                 if(start > 0){start = start - 10;}
                 isload = false;
@@ -174,10 +178,7 @@ public class MoreImpressionActivity extends BaseActivity implements RadioGroup.O
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Changes made while a request is in flight are dropped, not queued.
-        if (isload) {
-            return;
-        }
+        // A change made while a request is in flight supersedes it; the older reply is ignored.
         if (group.getId() == R.id.rg_imp_num) {
             switch (checkedId) {
                 case R.id.rg_good:
