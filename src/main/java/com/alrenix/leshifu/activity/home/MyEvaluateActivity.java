@@ -115,7 +115,7 @@ public class MyEvaluateActivity extends BaseActivity {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("evalute"))) {
             tv_personal_narrative.setText(getIntent().getStringExtra("evalute"));
         } else {
-            tv_personal_narrative.setHint((getIntent().getStringExtra("evalute")));
+            tv_personal_narrative.setText("");
         }
         bt_save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class MyEvaluateActivity extends BaseActivity {
                 String sytemStr = "";
                 // The last character of the new-impression string is dropped before sending.
                 if (!mCommentAdapter.getNewInpress().trim().isEmpty()) {
-                    sytemStr = mCommentAdapter.getNewInpress().trim().substring(0, mCommentAdapter.getNewInpress().length() - 1);
+                    sytemStr = mCommentAdapter.getNewInpress().trim().substring(0, mCommentAdapter.getNewInpress().trim().length() - 1);
                 }
                 HttpManager.updateSifuTag(model.getMasterId().toString(), sytemStr
                         , commentStr.substring(0, commentStr.length() - 1)
