@@ -165,6 +165,7 @@ public class ServicePhotoActivity extends BaseActivity implements
 	 * 获取照片列表
 	 */
 	private void getData() {
+		isload = true;
 		HttpManager.GetServicePhotoList("" + user.getMasterId(), start, end,
 				new AsynHttpListener() {
 
@@ -193,6 +194,10 @@ public class ServicePhotoActivity extends BaseActivity implements
 								start = start - 10;
 							}
 						} catch (Exception e) {
+							if (start > 0) {
+								start = start - 10;
+							}
+							ToastManager.show(mContext, "加载失败,下拉重试!");
 						}
 						// Reached after both success and parse failure, so the refresh indicator
 						// always stops.
