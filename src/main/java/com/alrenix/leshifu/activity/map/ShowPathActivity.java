@@ -139,6 +139,10 @@ public class ShowPathActivity extends BaseActivity {
      */
     private List<Marker> l_marker = new ArrayList<>();
     /**
+     * 路线搜索实例，在onDestroy中释放
+     */
+    private List<RoutePlanSearch> l_search = new ArrayList<>();
+    /**
      * Index 0 is always the start point and the order route points follow in intent order. The
      * pager count, the markers and the route searches all come from this list.
      */
@@ -296,6 +300,7 @@ public class ShowPathActivity extends BaseActivity {
                 // markers 0, 1 and 2 get imgs[0], imgs[1] and imgs[6], and drives 0→1 and 1→2 are
                 // searched.
                 RoutePlanSearch solutionSearch = RoutePlanSearch.newInstance();
+                l_search.add(solutionSearch);
                 OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
                     //获取步行规划路线
                     @Override
@@ -457,6 +462,10 @@ public class ShowPathActivity extends BaseActivity {
     protected void onDestroy() {
         // The MapView lifecycle is forwarded from onDestroy, onResume and onPause as the map SDK
         // requires.
+        for (RoutePlanSearch s : l_search) {
+            s.destroy();
+        }
+        l_search.clear();
         super.onDestroy();
         mMapView.onDestroy();
     }
@@ -518,7 +527,6 @@ public class ShowPathActivity extends BaseActivity {
                 .position(ll)
                 .icon(bitmap);
         //在地图上添加Marker，并显示
-        mBaiduMap.addOverlay(option);
         // 获得marker，并设置title属性
         Marker marker = (Marker) (mBaiduMap.addOverlay(option));
         // The title is the list index as text. The click handler compares titles to find the
@@ -621,7 +629,7 @@ public class ShowPathActivity extends BaseActivity {
 
                         Intent intent3 = new Intent();
                         intent3.setAction(Intent.ACTION_SENDTO);
-                        intent3.setData(Uri.parse("smsto://" + list.get(position).getLinkPhone()));
+                        intent3.setData(Uri.parse("smsto:" + list.get(position).getLinkPhone()));
                         startActivity(intent3);
                     }
                 });
