@@ -891,10 +891,10 @@ public class EditActivity extends BaseCameraActivity implements View.OnClickList
 					0, commentStrs.length() - 1));
 
 			// The last character of the new-impression string is cut off as its separator.
-			if (mCommentAdapter.getNewInpress().trim() != "") {
-				mSifuEditMessageVo.setAddImpressionNames(mCommentAdapter
-						.getNewInpress().trim()
-						.substring(0, mCommentAdapter.getNewInpress().length() - 1));
+			String newInpress = mCommentAdapter.getNewInpress().trim();
+			if (!TextUtils.isEmpty(newInpress)) {
+				mSifuEditMessageVo.setAddImpressionNames(newInpress
+						.substring(0, newInpress.length() - 1));
 			}
 			
 			mSifuEditMessageVo.setServiceTypes(gson.toJson(mServiceTypeDatas));
