@@ -233,6 +233,8 @@ public class MoreImpressionActivity extends BaseActivity implements RadioGroup.O
 		// A filter change shows the spinner and requests again with the current scoreType and
 		// tagName.
 		pull_listview.setRefreshing(true);
+		start = 0;
+		mdata = new ArrayList<ImpressionVo>();
 		getData();
 
 	}
