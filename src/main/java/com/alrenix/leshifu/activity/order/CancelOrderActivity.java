@@ -62,9 +62,13 @@ public class CancelOrderActivity extends BaseSingerListActivity
         if (checkindex != -1)
         {
             // The index is resolved against the same string array that initData uses to build the
-            // list, so the two must stay in step. With no pick, cancleWhy keeps its previous
-            // value, which is null on the first attempt.
+            // list, so the two must stay in step. With no pick, cancleWhy is reset to null so
+            // that only the typed text is sent.
             cancleWhy = Arrays.asList(getResources().getStringArray(R.array.cancleOrder)).get(checkindex);
+        }
+        else
+        {
+            cancleWhy = null;
         }
 
         HttpManager.cancleOrder(data, mSifuModel, getResultText(), cancleWhy, new AsynHttpListener(getContext(), "提交中")
