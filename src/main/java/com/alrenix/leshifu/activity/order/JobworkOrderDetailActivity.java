@@ -379,7 +379,7 @@ public class JobworkOrderDetailActivity extends BaseActivity implements View.OnC
         //按逗号截取图片路径
         if (!TextUtils.isEmpty(mVo.getJobworkOrder().getImgPath())) {
             // Paths are comma separated. At most the first three are shown, so "a.jpg,b.jpg" fills
-            // the first two slots and leaves the third as the layout has it. The array is kept
+            // the first two slots and hides the third. The array is kept
             // because onClick picks the tapped image by index.
             imgs = mVo.getJobworkOrder().getImgPath().split(",");
             if (imgs.length > 0) {
@@ -390,10 +390,14 @@ public class JobworkOrderDetailActivity extends BaseActivity implements View.OnC
                 img_order_two.setImageURI(Uri.parse(Constant.PIC_URL + imgs[1]));
                 img_order_two.setVisibility(View.VISIBLE);
 
+            } else {
+                img_order_two.setVisibility(View.GONE);
             }
             if (imgs.length > 2) {
                 img_order_three.setImageURI(Uri.parse(Constant.PIC_URL + imgs[2]));
                 img_order_three.setVisibility(View.VISIBLE);
+            } else {
+                img_order_three.setVisibility(View.GONE);
             }
         } else {
             ly_order_imgs.setVisibility(View.GONE);
@@ -580,6 +584,7 @@ public class JobworkOrderDetailActivity extends BaseActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_user_phone:
+                if (mVo.getUser() == null) break;
                 // ACTION_DIAL opens the dialer with the number filled in and does not place the
                 // call, so no call permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
