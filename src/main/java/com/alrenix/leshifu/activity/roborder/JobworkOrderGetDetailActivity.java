@@ -359,7 +359,9 @@ public class JobworkOrderGetDetailActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        pmv_yuying.stop();
+        if (pmv_yuying != null) {
+            pmv_yuying.stop();
+        }
     }
 
     @Override
