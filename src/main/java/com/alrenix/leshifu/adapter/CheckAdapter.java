@@ -138,6 +138,9 @@ public class CheckAdapter extends BaseAdapter {
         if (isFocusable) {
             holder.mCheckBox.setFocusable(false);
             holder.mCheckBox.setClickable(false);
+        } else {
+            holder.mCheckBox.setFocusable(true);
+            holder.mCheckBox.setClickable(true);
         }
 
         return convertView;
