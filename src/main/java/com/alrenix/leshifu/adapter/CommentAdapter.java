@@ -88,7 +88,7 @@ public class CommentAdapter extends BaseAdapter {
         }
         CommentDto dto2 = new CommentDto();
         dto2.setCheckName("");
-        dto2.setCheck(true);
+        dto2.setCheck(false);
         dto2.setCheckId("");
         data.add(dto2);
 
@@ -99,7 +99,7 @@ public class CommentAdapter extends BaseAdapter {
                 break;
             }
         }
-        if (j1 != -1) {
+        if (j3 != -1) {
             data.remove(j3);
         }
         notifyDataSetChanged();
