@@ -69,12 +69,12 @@ public class ImageAdapter extends BaseAdapter {
         }else{
             tag=(ViewTag) convertView.getTag();
         }
-        if(TextUtils.isEmpty(Constant.PIC_URL+data.get(position).getActivitiesImg())){
-            return  convertView;
+        if(TextUtils.isEmpty(data.get(position).getActivitiesImg())){
+            tag.imageview_load.setImageURI((Uri) null);
+        }else{
+            // The stored image path is relative and is appended to Constant.PIC_URL.
+            tag.imageview_load.setImageURI(Uri.parse(Constant.PIC_URL+data.get(position).getActivitiesImg()));
         }
-
-        // The stored image path is relative and is appended to Constant.PIC_URL.
-        tag.imageview_load.setImageURI(Uri.parse(Constant.PIC_URL+data.get(position).getActivitiesImg()));
 
         // Set on every bind so a recycled view opens the entry now at its position.
         tag.imageview_load.setOnClickListener(new View.OnClickListener() {
