@@ -77,7 +77,7 @@ public class ImpressionAdapter extends BaseAdapter {
         }
         ImpressionVo vo=data.get(position);
         if(vo!=null){
-            // With an empty head image no image is set on this row.
+            // With an empty head image no image is set here; the block below clears it.
             if(!TextUtils.isEmpty(vo.getHeadImg())) {
                 tag.imageview_load.setImageURI(Uri.parse(vo.getHeadImg())
                 );
@@ -123,6 +123,8 @@ public class ImpressionAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(data.get(position).getHeadImg())) {
             tag.imageview_load.setImageURI(Uri.parse(Constant.PIC_URL +data.get(position).getHeadImg())
             );
+        }else{
+            tag.imageview_load.setImageURI((Uri) null);
         }
         // An empty nickname shows 匿名, overriding the name set above.
         if(TextUtils.isEmpty(data.get(position).getNickName())){
