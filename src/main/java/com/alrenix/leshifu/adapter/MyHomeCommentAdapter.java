@@ -118,17 +118,17 @@ public class MyHomeCommentAdapter extends BaseAdapter {
 		}
 		CommentDto dto2 = new CommentDto();
 		dto2.setCheckName("");
-		dto2.setCheck(true);
+		dto2.setCheck(false);
 		dto2.setCheckId("1");
 		data.add(dto2);
 		int position = -1;
-		for (int i = 0; i < data.size(); i++) {
+		for (int i = 0; i < data.size() - 1; i++) {
 			if (data.get(i).isCheck()&&TextUtils.isEmpty(data.get(i).getCheckName())) {
 				position = i;
 				break;
 			}
 		}
-		if (position2 != -1) {
+		if (position != -1) {
 			data.remove(position);
 		}
 		this.notifyDataSetChanged();
@@ -243,9 +243,10 @@ public class MyHomeCommentAdapter extends BaseAdapter {
 						dialog = builder.create();
 						dialog.show();
 						
-						// Returning here skips the refresh; addData refreshes once a tag is
+						// The row is refreshed here; addData refreshes again once a tag is
 						// confirmed.
 						data.get(position).setCheck(false);
+						NotifyDataSetChanged();
 						return;
 					} else {
 						data.get(position).setCheck(!data.get(position).isCheck());	

@@ -38,11 +38,14 @@ public class MyEvaluateActivityTest extends HomeTestCase {
         Store.Master m = settled("13800000101");
         MainActivity main = openHome();
         MyEvaluateActivity screen = open(main);
+        AdapterView<?> tags = (AdapterView<?>) screen.findViewById(R.id.gv_myhome_impression);
+        int shown = tags.getCount();
         tag(screen, "技术过硬");
         tag(screen, "+");
         Dialog add = ShadowDialog.getLatestDialog();
         ((TextView) add.findViewById(R.id.et_dialog_comment)).setText("手艺好");
         add.findViewById(R.id.bt_dialog_comment).performClick();
+        assertEquals(shown + 1, tags.getCount());
         type(screen, R.id.tv_personal_narrative, "从业十年，擅长灯具安装");
         click(screen, R.id.bt_save);
         back(main, screen);
