@@ -55,9 +55,14 @@ public class MyHomeServiceAdapter extends BaseAdapter {
 			}
 			dtoList.add(dto);
 		}
-        // The selection map starts empty. Pre-checked items enter it only when their rows are
-        // bound, so getCheckData holds only those already drawn, plus any that were tapped.
+        // The selection map starts with the pre-checked items, so getCheckData holds them
+        // whether or not their rows were drawn, plus any that were tapped.
         selectServiceTypes = new HashMap<String, ServiceTypeEntity>();
+		for (ServiceTypeDto dto : dtoList) {
+			if (dto.ischeck()) {
+				selectServiceTypes.put(dto.getServiceType().getId() + "", dto.getServiceType());
+			}
+		}
 		LogUtils.e("data========" + allServiceTypeDatas.size());
 	}
 	
