@@ -205,6 +205,7 @@ public class MyOrderAdapter extends BaseAdapter{
         }
         // getEndAddress() must not be null; an empty route list hides the end address, and more
         // than one route adds icons on both sides of it.
+        holder.tv_adress_end.setCompoundDrawables(null, null, null, null);
         if(data.getEndAddress().getOrderRouteModelList().size()>0){
             holder.tv_adress_end.setVisibility(View.VISIBLE);
             holder.tv_adress_end.setText(((OrderRouteModel) data.getEndAddress().getOrderRouteModelList().get(0)).getAddressDetail());
@@ -247,7 +248,8 @@ public class MyOrderAdapter extends BaseAdapter{
 
             @Override
             public void LoadPeople() {
-
+                holder.tv_last_state.setText(mContext.getResources().getString(R.string.order_LoadPeople));
+                holder.tv_service.setVisibility(View.GONE);
             }
 
             @Override
@@ -422,10 +424,21 @@ public class MyOrderAdapter extends BaseAdapter{
         final SifuOrderListVo data = (SifuOrderListVo) mdata.get(position);
         final OrderModel orderModel = data.getOrderModel();
 		final JobworkOrderVo jobworkOrder = data.getJobworkOrder();
-        // Without a jobwork order the row cannot be filled; the error is logged and none of the
-        // row's views are set for this order.
+        // Without a jobwork order the row cannot be filled; the error is logged and the row's
+        // views are cleared for this order.
         if(jobworkOrder==null){
             LogUtils.e("订单号异常:"+data.getOrderId()+"---orderType:"+data.getOrderType());
+            holder.tv_time.setText("");
+            holder.tv_sevicetype.setText("");
+            holder.tv_adress_end.setText("");
+            holder.tv_sifu_num.setText("");
+            holder.tv_price.setText("");
+            holder.tv_last_state.setText("");
+            holder.tv_name.setText("");
+            holder.sdv_head.setImageURI((Uri) null);
+            holder.img_phone.setOnClickListener(null);
+            holder.tv_service.setOnClickListener(null);
+            holder.tv_service.setVisibility(View.GONE);
             return;
         }
 		String startTime = DateUtils.getMD(jobworkOrder.getServerStartTime());
