@@ -150,14 +150,17 @@ public class ProductAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mModelList.get(position).getLink())) {
             holder.tvLink.setText("查看链接详情");
         } else {
-            // The text is emptied rather than hidden, so the listener below stays attached even
-            // without a link.
+            // The text is emptied rather than hidden; the listener below ignores taps when there
+            // is no link.
             holder.tvLink.setText("");
         }
 
         holder.tvLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(mModelList.get(position).getLink())) {
+                    return;
+                }
                 Intent mainIntent = new Intent(mContext, WebActivity.class);
                 // The position is read at click time from the list held by this adapter.
                 mainIntent.putExtra("url", mModelList.get(position).getLink());
