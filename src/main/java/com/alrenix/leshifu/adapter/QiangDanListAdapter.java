@@ -200,7 +200,7 @@ public class QiangDanListAdapter extends BaseAdapter {
 
         // Only the first image is shown as the thumbnail, resolved against Constant.PIC_URL. The
         // rest are reached through the gallery.
-        holder.img_rob.setImageURI(Uri.parse(Constant.PIC_URL + productList.get(0)));
+        holder.img_rob.setImageURI(size > 0 ? Uri.parse(Constant.PIC_URL + productList.get(0)) : null);
 
         holder.tv_rob_num.setText(size + "张");
 

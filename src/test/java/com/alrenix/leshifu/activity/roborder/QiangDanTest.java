@@ -228,6 +228,7 @@ public class QiangDanTest extends LsfTestCase {
         post("/order/partTime_scrambleOrder", "masterId", "" + m.masterId, "orderId", job, "peopleCount", "1");
         server.backOffice().chooseMaster(won, m.masterId);
         server.backOffice().chooseMaster(lost, other.masterId);
+        for (Store.Product p : server.store().orders.get(waiting).products) p.imgs = "";
 
         View tab = grabTab(launch(MainActivity.class));
         assertTrue(tab.findViewById(R.id.img_yqdd).performClick());
