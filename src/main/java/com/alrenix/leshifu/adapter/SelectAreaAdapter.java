@@ -45,6 +45,10 @@ public class SelectAreaAdapter extends BaseAdapter {
 
     public void setData(List<CityModel> model) {
         mdata = model;
+        isCheck = new ArrayList<>();
+        for (int i = 0; i < mdata.size(); i++) {
+            isCheck.add(false);
+        }
         notifyDataSetChanged();
     }
 
@@ -97,7 +101,7 @@ public class SelectAreaAdapter extends BaseAdapter {
     /**
      * With "全部" checked, the whole mdata is returned, the "全部" entry included and not copied.
      * Otherwise only checked cities are returned and index 0 is skipped. isCheck must first be
-     * built by a two-argument setData.
+     * built by setData.
      */
     public List<CityModel> getCheckData() {
         List<CityModel> checkData = new ArrayList<>();
