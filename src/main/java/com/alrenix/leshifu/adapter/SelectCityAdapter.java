@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter with an optional header view at adapter position 0. Binding always reads
- * city data at index position - 1.
+ * RecyclerView adapter with an optional header view at adapter position 0. Binding reads city
+ * data at index position - 1 when a header is set, else at index position.
  */
 public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.MyViewHolder> {
 
@@ -65,30 +65,31 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.My
     public void onBindViewHolder(final MyViewHolder holder,final int position) {
         int viewtype = getItemViewType(position);
         if (viewtype == TYPE_HEADER) return;
+        final int realPosition = mHeaderView == null ? position : position - 1;
 
         // The first city row always shows its pinyin label. Later rows show it only when it
         // differs from the previous city's, so the list must be sorted by pinyin. Example: pinyin
         // A, A, B gives labels at positions 1 and 3 only.
-        if(position==1){
+        if(realPosition==0){
             holder.tv_py.setVisibility(View.VISIBLE);
-            holder.tv_py.setText(data.get(position-1).getPinyi());
+            holder.tv_py.setText(data.get(realPosition).getPinyi());
         }else{
-            if(data.get(position-2).getPinyi().equals(data.get(position-1).getPinyi())){
+            if(data.get(realPosition-1).getPinyi().equals(data.get(realPosition).getPinyi())){
                 holder.tv_py.setVisibility(View.GONE);
             }else{
                 holder.tv_py.setVisibility(View.VISIBLE);
-                holder.tv_py.setText(data.get(position-1).getPinyi());
+                holder.tv_py.setText(data.get(realPosition).getPinyi());
             }
         }
-        holder.tv_cityname.setText(data.get(position-1).getName());
+        holder.tv_cityname.setText(data.get(realPosition).getName());
 
         if(mListItemClickLinster!=null){
             holder.tv_cityname.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is captured at bind time, so the listener reports data index
-                    // position - 1 for the row as it was bound.
-                    mListItemClickLinster.ItemClick(position-1);
+                    // position is captured at bind time, so the listener reports the data
+                    // index for the row as it was bound.
+                    mListItemClickLinster.ItemClick(realPosition);
                 }
             });
         }
