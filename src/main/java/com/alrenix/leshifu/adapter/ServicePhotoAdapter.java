@@ -143,9 +143,15 @@ public class ServicePhotoAdapter extends BaseAdapter {
                     }
                 }
             }
-            // Emptying checkData means the preselection is applied once. Otherwise, unchecking a
-            // preselected photo would be re-checked by the setData call that follows each tap.
-            checkData=new ArrayList<>();
+            // Removing this order's paths from checkData means the preselection is applied once.
+            // Otherwise, unchecking a preselected photo would be re-checked by the setData call
+            // that follows each tap.
+            List<String> remaining=new ArrayList<>(checkData);
+            for(int i=0;i<data.size();i++){
+                while(remaining.remove(data.get(i).getImgL())){
+                }
+            }
+            checkData=remaining;
             notifyDataSetChanged();
         }
 
