@@ -94,6 +94,11 @@ public class ServiceTypeAdapter extends BaseAdapter {
 
         final String id=(String)tvId.getText();
 
+        if(selectServiceTypes.containsKey(id)){
+            cbLt.setChecked(true);
+            ivPic.setImageResource(mContext.getResources().getIdentifier(serviceTypeEntity.getAndroidImgSeled(),"drawable",applicationInfo.packageName));
+        }
+
         ivPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
