@@ -66,9 +66,11 @@ public class ShareAdapter extends BaseAdapter{
         // phone shorter than 3 characters makes replace throw StringIndexOutOfBoundsException.
         StringBuilder builder = new StringBuilder(data.get(position).getInviteesPhone()).replace(3, 8, "****");
         viewHolder.tv_invite_masterName.setText(builder.toString());
-        // When the avatar path is empty, the image view is not updated.
+        // When the avatar path is empty, the image view is cleared.
         if (!TextUtils.isEmpty(data.get(position).getAvatar())) {
             viewHolder.invite_riv_avadar.setImageURI(Uri.parse(Constant.PIC_URL+data.get(position).getAvatar()));
+        } else {
+            viewHolder.invite_riv_avadar.setImageURI((Uri) null);
         }
         // getCreateTime must be a Date or a Number, or SimpleDateFormat.format throws
         // IllegalArgumentException. The format uses the default time zone.
