@@ -41,6 +41,7 @@ public class LsfApplication extends Application {
         @Override
         public void handleMessage(Message msg) {
             Intent intent = new Intent(Constant.ACITON_ORDER);
+            intent.setPackage(getPackageName());
             intent.putExtra("key", msg.what);
             if (msg.obj instanceof Serializable) {
                 intent.putExtra("data", (Serializable) msg.obj);
