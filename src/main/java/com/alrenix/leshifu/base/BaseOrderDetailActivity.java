@@ -183,7 +183,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 			case R.id.ll_qiangdandetail_lxxq:
 
 				if (openRouteDetail) {
-					iv_qiangdandetail_splbjt.setImageResource(R.drawable.icon_jt4);
+					iv_qiangdandetail_lxxqjt.setImageResource(R.drawable.icon_jt4);
 					ll_qiangdandetail_lxxq.setBackgroundResource(R.drawable.bg_above);
 					ll_qiangdandetail_routelist.setVisibility(View.VISIBLE);
 					openRouteDetail = false;
@@ -199,7 +199,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 						}
 					});
 				} else {
-					iv_qiangdandetail_splbjt.setImageResource(R.drawable.icon_jt3);
+					iv_qiangdandetail_lxxqjt.setImageResource(R.drawable.icon_jt3);
 					ll_qiangdandetail_lxxq.setBackgroundResource(R.drawable.ll_check_bgnormal);
 					ll_qiangdandetail_routelist.setVisibility(View.GONE);
 					openRouteDetail = true;
@@ -404,7 +404,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 
 		// The route section starts expanded, and the flag is cleared so that the first header tap
 		// collapses it.
-		iv_qiangdandetail_splbjt.setImageResource(R.drawable.icon_jt4);
+		iv_qiangdandetail_lxxqjt.setImageResource(R.drawable.icon_jt4);
 		ll_qiangdandetail_lxxq.setBackgroundResource(R.drawable.bg_above);
 		ll_qiangdandetail_routelist.setVisibility(View.VISIBLE);
 		openRouteDetail = false;
@@ -535,7 +535,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 			}
 		});
 
-		iv_qiangdandetail_splbjt.setImageResource(R.drawable.icon_jt4);
+		iv_qiangdandetail_lxxqjt.setImageResource(R.drawable.icon_jt4);
 		ll_qiangdandetail_lxxq.setBackgroundResource(R.drawable.bg_above);
 		ll_qiangdandetail_routelist.setVisibility(View.VISIBLE);
 		// Cleared so that the first tap on the route header collapses the section that was opened
