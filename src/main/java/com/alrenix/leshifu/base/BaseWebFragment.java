@@ -28,7 +28,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			webview_base.getRefreshableView().loadUrl(url);
 			ShouldOverrideUrlLoading(url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		@Override
@@ -97,6 +97,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		webview_base.getRefreshableView().clearHistory();
+		webview_base.getRefreshableView().destroy();
 	}
 
 }
