@@ -7,6 +7,7 @@ import com.alrenix.leshifu.view.DatePickerPopView;
 import com.bruce.pickerview.popwindow.DatePickerPopWin;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class DatePickerDialog {
 	private DatePickerPopView pickerPopWin;
@@ -20,7 +21,8 @@ public class DatePickerDialog {
 				.textConfirm("确定").textCancel("取消").btnTextSize(16)
 				.viewTextSize(20).colorCancel(Color.parseColor("#999999"))
 				.colorConfirm(Color.parseColor("#009900")).minYear(2010)
-				.maxYear(2020).dateChose(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
+				.maxYear(Math.max(2020, Calendar.getInstance().get(Calendar.YEAR) + 1))
+				.dateChose(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
 		pickerPopWin = new DatePickerPopView(mBuilder);
 	}
 
