@@ -33,6 +33,11 @@ public class DriveTypeDialog extends Dialog implements View.OnClickListener {
      */
     private int clickIndex =-1;
 
+    /**
+     * Index whose sizes were last written into the edit fields, -1 if none.
+     */
+    private int filledIndex =-1;
+
     private List<SystemCartypeModel> data;
     private MyAdapter myAdapter;
 
@@ -83,6 +88,7 @@ public class DriveTypeDialog extends Dialog implements View.OnClickListener {
      */
     public void setData(List<SystemCartypeModel> data){
         this.data = data;
+        this.filledIndex = -1;
 
         checkSelectData();
 
@@ -174,13 +180,16 @@ public class DriveTypeDialog extends Dialog implements View.OnClickListener {
             TextView tv_drive = (TextView) item.findViewById(R.id.tv_drive);
             tv_drive.setText(data.get(position).getName());
 
-            // Whenever the selected cell is bound, it also refills the three edit fields from its
-            // length, width and height. Appending "" turns each value into its text form.
+            // When the selection has moved to this cell, binding it also refills the three edit
+            // fields from its length, width and height. Appending "" turns each value into its text form.
             if (position == clickIndex){
                 tv_drive.setBackgroundResource(R.drawable.bg_rect_white_dottedline_blue);
                 tv_drive.setTextColor(0xff8375fe);
 
-                setDriveTypeInfo(data.get(position).getCarLong() + "",data.get(position).getCarWidth()+"",data.get(position).getCarHeight()+"");
+                if (filledIndex != clickIndex){
+                    filledIndex = clickIndex;
+                    setDriveTypeInfo(data.get(position).getCarLong() + "",data.get(position).getCarWidth()+"",data.get(position).getCarHeight()+"");
+                }
             }else {
                 tv_drive.setBackgroundResource(R.drawable.bg_rect_white_line_black);
                 tv_drive.setTextColor(0xff666666);
