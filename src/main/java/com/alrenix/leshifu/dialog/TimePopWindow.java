@@ -281,10 +281,10 @@ public class TimePopWindow {
 				three_pv.setSelected(dayIndex);
 			}
 		});
-		// Set after the month loop, so the month picker starts at position 1.
-		monthIndex = 1;
+		// Set after the month loop to the begin month (1-12), so the month picker starts there.
+		monthIndex = cb.get(Calendar.MONTH) + 1;
 		minute_pv.setSelected(dataIndex);
-		second_pv.setSelected(monthIndex);
+		second_pv.setSelected(monthIndex - 1);
 		three_pv.setSelected(dayIndex);
 
 		// Focusable, outside-touchable and a background drawable together let a tap outside the
