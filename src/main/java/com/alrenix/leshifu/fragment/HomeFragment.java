@@ -153,6 +153,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroy() {
+        stopTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Every branch below reads data, so clicks are refused until a cache hit or a load has
         // filled it.
@@ -199,7 +206,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.layout_self_describe://详细介绍编辑
                 intent = new Intent(getContext(), MyEvaluateActivity.class);
                 intent.putExtra("diy", data.getSifu().getDiyTag());
-                if (intent.putExtra("evalute", data.getSifu().getDetailIntroduction()) == null) {
+                if (data.getSifu().getDetailIntroduction() == null) {
                     intent.putExtra("evalute", "");
                 } else {
                     intent.putExtra("evalute", data.getSifu().getDetailIntroduction());
