@@ -347,8 +347,12 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
                 }
 
             }
-            tv_serivce_time.setText(new SimpleDateFormat("MM/dd HH:mm")
-                    .format(data.getOrderServiceImg().getOrderModel().getServerEndTime()));
+            if (data.getOrderServiceImg().getOrderModel().getServerEndTime() != null) {
+                tv_serivce_time.setText(new SimpleDateFormat("MM/dd HH:mm")
+                        .format(data.getOrderServiceImg().getOrderModel().getServerEndTime()));
+            } else {
+                tv_serivce_time.setText("");
+            }
 
             String service = "";
             List<OrderServiceModel> mservice = data.getOrderServiceImg().getOrderServiceList();
@@ -427,8 +431,10 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
             public void OnErrorFailure(String text) {
                 // The failure text from the listener is appended to the localized load-failed
                 // message.
-                ToastManager.show(getActivity(),
-                        getActivity().getResources().getString(R.string.home_load_fail) + text);
+                if (getActivity() != null) {
+                    ToastManager.show(getActivity(),
+                            getActivity().getResources().getString(R.string.home_load_fail) + text);
+                }
                 pull_scroll.onRefreshComplete();
             }
         });
@@ -534,6 +540,12 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
     public void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTimer();
+        super.onDestroy();
     }
 
     @Override
