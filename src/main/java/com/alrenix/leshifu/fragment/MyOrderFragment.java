@@ -162,15 +162,16 @@ public class MyOrderFragment extends BaseFragment {
         HttpManager.getOrderInfo(mOrderSearchDto, new AsynHttpListener() {
             @Override
             public void OnErrorFailure(String text) {
-                // A failure steps the page back, but never below 1, and clears every shown order,
-                // leaving the network error text as the empty view.
+                // A failure on a later page steps the page back and keeps the shown orders; a
+                // failure on page 1 clears them, leaving the network error text as the empty view.
                 if(startCount > 1){
                     startCount = startCount - 1;
+                }else {
+                    tv_empty.setText("网络异常！");
+                    mRefreshListView.setEmptyView(tv_empty);
+                    mdata = new ArrayList<>();
+                    mOrderAdapter.setData(mdata);
                 }
-                tv_empty.setText("网络异常！");
-                mRefreshListView.setEmptyView(tv_empty);
-                mdata = new ArrayList<>();
-                mOrderAdapter.setData(mdata);
                 ToastManager.show(getActivity(), "订单列表加载失败 :"+text);
                 stopHttp();
             }
