@@ -376,6 +376,7 @@ public class QiangDanFragment extends BaseFragment implements PullToRefreshBase.
                 startOld(user.getMasterId(), picOneBase64);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastManager.show(getContext(), "认证资料读取失败，请重试");
             }
         }
         checkAuthImage();
@@ -462,7 +463,7 @@ public class QiangDanFragment extends BaseFragment implements PullToRefreshBase.
 
             @Override
             public void OnErrorFailure(String message) {
-
+                ToastManager.show(QiangDanFragment.this.getContext(), "获取实名认证信息失败:" + message);
             }
         });
     }
