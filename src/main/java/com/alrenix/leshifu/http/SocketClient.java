@@ -70,7 +70,8 @@ public class SocketClient {
     }
 
     private void connect(String ip, int port) throws IOException {
-        if (socket != null && !socket.isClosed() && ip.equals(host) && port == this.port) {
+        Socket current = socket;
+        if (current != null && !current.isClosed() && ip.equals(host) && port == this.port) {
             return;
         }
         close();
