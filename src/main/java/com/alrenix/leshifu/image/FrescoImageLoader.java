@@ -42,6 +42,7 @@ public class FrescoImageLoader implements ImageLoader {
                              Drawable defaultDrawable, int width, int height) {
         imageView.setImageDrawable(defaultDrawable);
         if (path == null) {
+            PENDING.remove(imageView);
             return;
         }
         PENDING.put(imageView, path);
