@@ -9,6 +9,7 @@ import com.alrenix.leshifu.util.LogUtils;
 import com.alrenix.leshifu.util.NetworkUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -43,20 +44,25 @@ public abstract class AsynHttpListener extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        LogUtils.e("onSuccess----" + new String(bytes));
+        LogUtils.e("onSuccess----" + (bytes == null ? "" : new String(bytes)));
         if (mContext != null) {
             ProgressDialogManager mpDialogManager = ProgressDialogManager.getInstance(mContext);
             mpDialogManager.dismiss();
         }
         // Decoded with the platform default charset.
-        String message = new String(bytes);
+        String message = bytes == null ? "" : new String(bytes);
         if (ParseJson.isSuccess(message)) {
             onSuccessState(message);
         } else {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             // An empty body makes Gson return null, which leads to the fixed fallback message;
-            // malformed JSON throws instead.
-            StatusBaseDto statusDto = gson.fromJson(message,StatusBaseDto.class);
+            // malformed JSON is treated the same way.
+            StatusBaseDto statusDto = null;
+            try {
+                statusDto = gson.fromJson(message,StatusBaseDto.class);
+            } catch (JsonParseException e) {
+                LogUtils.e("onSuccess parse----" + e.getMessage());
+            }
             if (statusDto!=null)
                 OnErrorFailure(statusDto.getResultText());
             else
