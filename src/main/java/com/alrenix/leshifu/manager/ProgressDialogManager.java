@@ -47,10 +47,12 @@ public class ProgressDialogManager {
     }
 
     public void dismiss() {
-        // The dialog and context are dropped only when the dialog is showing. A dialog that was
-        // built but never shown is reused with its original context.
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.cancel();
+        // The dialog and context are dropped whenever a dialog exists; it is cancelled first
+        // if it is showing.
+        if (mProgressDialog != null) {
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.cancel();
+            }
             mProgressDialog = null;
             mcontext = null;
         }
