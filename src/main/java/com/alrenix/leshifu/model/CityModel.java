@@ -61,7 +61,7 @@ public class CityModel implements Serializable {
 	public boolean equals(Object o) {
 		if(this == o){
 			return true;
-		}else{
+		}else if(o instanceof CityModel && getUniqueCode() != null){
 		
 			CityModel model = (CityModel) o;
 			// Two models with the same unique code are equal even if their names or parent ids
@@ -72,5 +72,10 @@ public class CityModel implements Serializable {
 		}
 		// Otherwise falls back to identity, which the check above already covered.
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return uniqueCode == null ? 0 : uniqueCode.hashCode();
 	}
 }
