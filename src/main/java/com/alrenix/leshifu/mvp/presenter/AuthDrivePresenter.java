@@ -97,6 +97,9 @@ public class AuthDrivePresenter implements AuthDriveContract.Presenter {
     @Override
     public void setDriveSpecificationInfo(SystemCartypeModel item) {
         mSystemCartypeModel = item;
+        if (mSifuCourierCarModel == null) {
+            return;
+        }
 
         // Copies the chosen type's name and size into the record. These values later make up the
         // success text.
@@ -109,6 +112,9 @@ public class AuthDrivePresenter implements AuthDriveContract.Presenter {
 
     @Override
     public void setDriveNumber(String number) {
+        if (mSifuCourierCarModel == null) {
+            return;
+        }
         mSifuCourierCarModel.setCarNum(number);
     }
 
@@ -217,9 +223,9 @@ public class AuthDrivePresenter implements AuthDriveContract.Presenter {
     public void checkEditDriveAuthInfo() {
         if (ischange) {
             // The model is still null when the history load failed or has not returned yet.
-            // start() then reissues the load instead of reporting success.
+            // getDriveHistoryInfo() then reissues the load instead of reporting success.
             if (mSifuCourierCarModel == null) {
-                start();
+                getDriveHistoryInfo();
             } else {
                 mView.updataDriveAuthInfoCheckSuccess();
             }
