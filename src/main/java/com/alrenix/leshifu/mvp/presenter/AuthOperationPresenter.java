@@ -36,7 +36,7 @@ public class AuthOperationPresenter implements AuthOperationContract.Presenter {
         mFile = new File[2];
         ischange = mView.getIntent().getBooleanExtra("change", false);
         // In change mode mElectricalModel stays null until the history request succeeds.
-        // setOperationNumber() and changeAuthInfo() need it to be set.
+        // changeAuthInfo() needs it; setOperationNumber() ignores the number until then.
         if (ischange) {
             //修改：先加载已提交的操作证信息
             getHistoryOperationInfo();
@@ -89,6 +89,9 @@ public class AuthOperationPresenter implements AuthOperationContract.Presenter {
      */
     @Override
     public void setOperationNumber(String number) {
+        if (mElectricalModel == null) {
+            return;
+        }
         mElectricalModel.setPaperNum(number);
     }
 
