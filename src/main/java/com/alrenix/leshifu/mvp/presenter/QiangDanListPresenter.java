@@ -155,8 +155,6 @@ public class QiangDanListPresenter implements QiangDanListContract.Presenter {
 
             @Override
             public void OnErrorFailure(String toast) {
-                if (startCount > 0)
-                    startCount -= PageCount;
                 mQiangDanView.QiangDanListError(toast);
                 mQiangDanView.setLoadingIndicator(false, toast);
             }
