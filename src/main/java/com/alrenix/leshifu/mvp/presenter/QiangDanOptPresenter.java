@@ -98,7 +98,7 @@ public class QiangDanOptPresenter implements QiangDanOptContract.Presenter {
 
             @Override
             public void OnErrorFailure(String toast) {
-                mView.setLoadingIndicator(true, null);
+                mView.setLoadingIndicator(false, null);
                 mView.CheckOrderStateFaile(toast);
             }
         });
