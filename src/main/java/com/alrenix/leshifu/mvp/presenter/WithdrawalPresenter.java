@@ -47,7 +47,7 @@ public class WithdrawalPresenter implements WithdrawalContract.Presenter {
         if(num > accountUseable){
             mView.setWithdrawalPrice(String.valueOf(accountUseable));
         }
-        if(s.length() > 2 && s.toString().charAt(0) == '0'){
+        if(s.length() > 2 && s.toString().charAt(0) == '0' && s.charAt(1) != '.'){
             String str = s.substring(1,s.length());
             mView.setWithdrawalPrice(str);
         }

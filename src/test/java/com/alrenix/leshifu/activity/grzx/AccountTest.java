@@ -221,6 +221,8 @@ public class AccountTest extends LsfTestCase {
         }
         type(w, R.id.et_withdrawal_price, "500");
         assertEquals("300.0", text(w, R.id.et_withdrawal_price));
+        type(w, R.id.et_withdrawal_price, "0.5");
+        assertEquals("0.5", text(w, R.id.et_withdrawal_price));
         type(w, R.id.et_withdrawal_price, "100");
         click(w, R.id.btn_next);
         View pad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
