@@ -39,8 +39,7 @@ public class PermissionHelper {
         else {
             // The context is cast to Activity here and in every request, so callers must pass an
             // Activity. When no rationale is due, a later denial fails at once without the dialog.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permName))
-                isNotPrompt = true;
+            isNotPrompt = !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permName);
             showAlertDialog();
         }
     }
