@@ -149,7 +149,6 @@ public class PhotoActivity extends BaseActivity implements AbsListView.OnScrollL
                 photoData.add(photoEntity);
                 cursor.moveToNext();
             }
-            cursor.close();
             for (int i = 0; i < photoData.size(); i++) {
                 LogUtils.e(photoData.get(i).getFilePath() +">>>>>>" + Constant.PHOTO_PATH);
                 // Images whose path contains Constant.PHOTO_PATH are left out here and in
@@ -176,7 +175,7 @@ public class PhotoActivity extends BaseActivity implements AbsListView.OnScrollL
         Intent intent = new Intent(getContext(),PhotoListActivity.class);
         // The album list gets the total count and the first shown path as a cover, or "erro" when
         // nothing is shown.
-        intent.putExtra("size",photoAll.size());
+        intent.putExtra("size",photoAll == null ? 0 : photoAll.size());
         if(mdataAll.size() > 0){
             intent.putExtra("uri",mdataAll.get(0).getFilePath());
         }else {
@@ -225,7 +224,7 @@ public class PhotoActivity extends BaseActivity implements AbsListView.OnScrollL
             setTitle(name);
             // Must match the title text set in initView to bring back the full list.
             if(name.equals("全部图片")){
-                mdataAll = photoAll;
+                mdataAll = photoAll != null ? photoAll : new ArrayList<PhotoEntity>();
             }else{
                 mdataAll = getPhotos(name);
             }
