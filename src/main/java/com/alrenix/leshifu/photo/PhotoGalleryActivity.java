@@ -70,7 +70,7 @@ public class PhotoGalleryActivity extends BaseActivity implements ViewPager.OnPa
             // A null or empty entry ends up as Constant.PIC_URL alone.
             if (TextUtils.isEmpty(imgUrl))
                 imgUrl = "";
-            if (-1 == imgUrl.indexOf("http:") && -1 == imgUrl.indexOf("file://")) {//过滤掉网络图片，本地图片，没有说明url的情况
+            if (-1 == imgUrl.indexOf("http:") && -1 == imgUrl.indexOf("https:") && -1 == imgUrl.indexOf("file://")) {//过滤掉网络图片，本地图片，没有说明url的情况
                 imgUrl = Constant.PIC_URL + imgUrl;
             }
             PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
