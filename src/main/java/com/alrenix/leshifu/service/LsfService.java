@@ -174,13 +174,13 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
         cal.set(Calendar.MILLISECOND, 0);
         long selectTime = cal.getTimeInMillis();
         // If the target hour has already passed today, the first trigger moves to tomorrow. If the
-        // service starts strictly between 8 and 20 o'clock, location starts at once instead of
+        // service starts from 8:00 up to before 20:00, location starts at once instead of
         // waiting for the next morning alarm.
         if (systemTime > selectTime) {
             LogUtils.i("设置的时间小于当前时间"+mInt);
             cal.add(Calendar.DAY_OF_MONTH, 1);
             selectTime = cal.getTimeInMillis();
-            if (mInt>8&& mInt<20) {
+            if (mInt>=8&& mInt<20) {
                 LogUtils.i( "时间超过八点.开启定位" );
                 locationManager.start();
             }
@@ -331,7 +331,7 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
         } else {
             intentOrder.setClass(this, JobworkOrderDetailActivity.class);
         }
-        PendingIntent mIntent = PendingIntent.getActivity(this, 0, intentOrder, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent mIntent = PendingIntent.getActivity(this, 0, intentOrder, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         showNotification(data.getTitle(), data.getText(), mIntent);
     }
 
@@ -483,12 +483,12 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
                 context.getSystemService(Context.ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningAppProcessInfo> runningProcesses = mActivityManager
                 .getRunningAppProcesses();
-        // If the app's process is not listed, this returns true. Only IMPORTANCE_BACKGROUND counts
-        // as background.
+        // If the app's process is not listed, this returns true. Anything other than
+        // IMPORTANCE_FOREGROUND counts as background.
         for (android.app.ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
             if (processInfo.processName.equals(context.getPackageName())) {
-                if (processInfo.importance == android.app.ActivityManager.RunningAppProcessInfo
-                        .IMPORTANCE_BACKGROUND) {
+                if (processInfo.importance != android.app.ActivityManager.RunningAppProcessInfo
+                        .IMPORTANCE_FOREGROUND) {
                     return true;
                 } else {
                     return false;
@@ -524,7 +524,7 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
                     restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager alarmService = (AlarmManager) getApplicationContext()
                     .getSystemService(Context.ALARM_SERVICE);
-            alarmService.set(AlarmManager.RTC_WAKEUP,
+            alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + 1000,
                     restartServicePendingIntent);
         }
