@@ -297,7 +297,7 @@ public class HttpParams {
      * "cityCodeTo".
      */
     public static final String QUOTE_TYPE_TO_CITY = "cityCodeTo";
-    public static final String QUOTE_TYPE_FROM_STATUS = "fromlsl18n";
+    public static final String QUOTE_TYPE_FROM_STATUS = "fromIsI18n";
     public static final String QUOTE_TYPE_TO_COUNTRY = "countryCodeTo";
     public static final String QUOTE_TYPE_TO_PROVICE = "provinceCodeTo";
     public static final String QUOTE_TYPE_TO_STATUS = "toIsI18n";
