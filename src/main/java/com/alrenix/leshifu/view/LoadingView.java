@@ -77,14 +77,15 @@ public class LoadingView extends RelativeLayout {
     }
 
     /**
-     * Only GONE stops the animation; INVISIBLE leaves it running, and nothing here restarts it
-     * after it is shown again.
+     * Only GONE stops the animation; INVISIBLE leaves it running, and VISIBLE starts it again.
      */
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.GONE){
             animationDrawable.stop();
+        } else if (visibility == View.VISIBLE){
+            animationDrawable.start();
         }
     }
 }
