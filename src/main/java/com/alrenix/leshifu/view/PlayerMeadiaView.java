@@ -218,6 +218,7 @@ public class PlayerMeadiaView extends LinearLayout implements View.OnClickListen
                     stop();
                     startPlayer();
                 } else {
+                    mediaPlayer.release();
                     startPlayer();
                 }
             }
