@@ -96,7 +96,7 @@ public class CommentView extends LinearLayout{
         String[] arr=data.getImpressSet().split(",");
         int size=arr.length;
         LogUtils.e("size:"+size);
-        // More than three entries match no branch, and the labels keep their previous state.
+        // More than three entries show only the first three.
         if(size == 0){
            tv_comment_1.setVisibility(View.GONE);
            tv_comment_2.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class CommentView extends LinearLayout{
             tv_comment_3.setVisibility(View.INVISIBLE);
             tv_comment_1.setText(arr[0]);
             tv_comment_2.setText(arr[1]);
-        }else if(size == 3){
+        }else{
             tv_comment_1.setVisibility(View.VISIBLE);
             tv_comment_2.setVisibility(View.VISIBLE);
             tv_comment_3.setVisibility(View.VISIBLE);
