@@ -76,8 +76,8 @@ public class HourlyDetailAppealView extends LinearLayout implements View.OnClick
 
 
     private void imgExecute() {
-        // Image views are only ever made VISIBLE here. Once ly_order_imgs is hidden, nothing here
-        // shows it again.
+        // Image view one is only ever made VISIBLE here; two and three are hidden when their path
+        // is missing. Once ly_order_imgs is hidden, nothing here shows it again.
         if (!TextUtils.isEmpty(jobworkOrderComplaint.getPicPath())) {
             String data = jobworkOrderComplaint.getPicPath();
             // A non-empty string always gives at least one entry. "a.jpg,b.jpg" fills two slots,
@@ -91,10 +91,14 @@ public class HourlyDetailAppealView extends LinearLayout implements View.OnClick
             if (imgs.length > 1) {
                 img_appeal_two.setImageURI(Uri.parse(Constant.PIC_URL + imgs[1]));
                 img_appeal_two.setVisibility(View.VISIBLE);
+            } else {
+                img_appeal_two.setVisibility(View.GONE);
             }
             if (imgs.length > 2) {
                 img_appeal_three.setImageURI(Uri.parse(Constant.PIC_URL + imgs[2]));
                 img_appeal_three.setVisibility(View.VISIBLE);
+            } else {
+                img_appeal_three.setVisibility(View.GONE);
             }
         } else {
             ly_order_imgs.setVisibility(View.GONE);
