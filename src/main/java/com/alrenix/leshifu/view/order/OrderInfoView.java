@@ -249,6 +249,8 @@ public class OrderInfoView extends LinearLayout {
 				Drawable left_drawable = mContext.getResources().getDrawable(R.drawable.icon_dd_mdd);
 				left_drawable.setBounds(0, 0, left_drawable.getMinimumWidth(), left_drawable.getMinimumHeight());
 				tv_order_adress_e.setCompoundDrawables(left_drawable, null, right_drawable, null);
+			} else {
+				tv_order_adress_e.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_dd_mdd, 0, 0, 0);
 			}
 		} else {
 			tv_order_adress_e.setVisibility(View.GONE);
@@ -440,7 +442,7 @@ public class OrderInfoView extends LinearLayout {
 	private void sendMessage() {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SENDTO);
-		intent.setData(Uri.parse("smsto://" + phoneNumber));
+		intent.setData(Uri.parse("smsto:" + phoneNumber));
 		mContext.startActivity(intent);
 	}
 
