@@ -54,8 +54,9 @@ public class CustomChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
         if (this.mOpenFileChooserCallBack != null) {
             this.mOpenFileChooserCallBack.showFileChooserCallBack(valueCallback, fileChooserParams);
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void setOpenFileChooserCallBack(OpenFileChooserCallBack mOpenFileChooserCallBack) {
