@@ -67,7 +67,7 @@ public class CustomWebView extends WebView {
         webSettings.setAllowFileAccess(true);//设置可以访问文件
 
         // 支持https & http
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
