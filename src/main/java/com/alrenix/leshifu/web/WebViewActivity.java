@@ -112,6 +112,8 @@ public class WebViewActivity extends BaseActivity implements
                     mPresenter.recordVideo();
                 } else {
                     LogUtils.d("showFileChooserCallBack: 非拍照和录像类型,类型为=" + acceptType);
+                    mUploadMsgs.onReceiveValue(null);
+                    mUploadMsgs = null;
                 }
             }
         });
