@@ -1,6 +1,7 @@
 package com.alrenix.leshifu.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class WebViewPresenter implements WebViewCallback {
         Uri[] results = {Uri.fromFile(file)};
 
         if (uploadMsg != null) {
-            uploadMsg.onReceiveValue(Uri.parse(cameraFilePath));
+            uploadMsg.onReceiveValue(result);
 
         }
         if (uploadMsgs != null) {
@@ -123,7 +124,11 @@ public class WebViewPresenter implements WebViewCallback {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -151,11 +156,11 @@ public class WebViewPresenter implements WebViewCallback {
                 //errorCode是个负值
                 int errorCode = error.getErrorCode();
                 //网络未连接
-                if (errorCode == -2
+                if (request.isForMainFrame() && (errorCode == -2
                         //不支持的协议
                         || errorCode == -10
                         //无法连接到服务器
-                        || errorCode == -6) {
+                        || errorCode == -6)) {
                     //自定义布局,当未连接网络的时候呈现这个布局
                     webView.setVisibility(View.GONE);
                     View view1 = View.inflate(mContext, R.layout.error_view, null);
@@ -194,13 +199,25 @@ public class WebViewPresenter implements WebViewCallback {
                     }
                 } else if (urlStr.startsWith("mailto:")) { // 如果是邮件链接则使用默认邮件客户用打开
                     Intent compose = new Intent(Intent.ACTION_SENDTO, url);
-                    mContext.startActivity(compose);
+                    try {
+                        mContext.startActivity(compose);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (urlStr.startsWith("tel:")) { // 如果是拨号，则通过默认拨打工具拨号
                     Intent composet = new Intent(Intent.ACTION_DIAL, url);
-                    mContext.startActivity(composet);
+                    try {
+                        mContext.startActivity(composet);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (urlStr.startsWith("sms:")) { // 如果是发送短信，则通过默认短信工具发送
                     Intent composet = new Intent(Intent.ACTION_SENDTO, url);
-                    mContext.startActivity(composet);
+                    try {
+                        mContext.startActivity(composet);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (urlStr.contains("cardloan://com.xiaoying")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://android.myapp.com/myapp/detail.htm?apkName=com.xiaoying.cardloan&ADTAG=mobile"));
                     mContext.startActivity(intent);
