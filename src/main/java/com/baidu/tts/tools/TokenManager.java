@@ -23,6 +23,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -84,7 +85,7 @@ public class TokenManager {
      * @param apiKey apikey
      * @param secretKey secretKey
      */
-    public final void setApiKey(String apiKey, String secretKey) {
+    public final synchronized void setApiKey(String apiKey, String secretKey) {
         if (!TextUtils.equals(apiKey, this.apiKey) || !TextUtils.equals(secretKey, this.secretKey)) {
             resetToken();
         }
@@ -114,12 +115,13 @@ public class TokenManager {
     }
 
     public void stop() {
-        if (tokenRequest != null) {
+        final HttpPost request = tokenRequest;
+        if (request != null) {
             // 在新线程中中止请求
             new Thread() {
                 @Override
                 public void run() {
-                    tokenRequest.abort();
+                    request.abort();
                     tokenRequest = null;
                 }
             }.start();
@@ -149,6 +151,8 @@ public class TokenManager {
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return valid;
@@ -182,6 +186,8 @@ public class TokenManager {
             LoggerProxy.d("TokenManager", "interrupt=" + Thread.currentThread().isInterrupted());
 
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
     }
@@ -310,7 +316,9 @@ public class TokenManager {
         @Override
         public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException,
                 UnknownHostException {
-            return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            getHostnameVerifier().verify(host, sslSocket);
+            return sslSocket;
         }
 
         @Override
