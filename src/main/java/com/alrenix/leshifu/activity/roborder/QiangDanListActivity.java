@@ -143,10 +143,9 @@ public class QiangDanListActivity extends BaseActivity {
             public void OnErrorFailure(String message) {
                 ProgressDialogManager.getInstance(getContext()).dismiss();
                 ToastManager.show(getContext(), "数据加载失败:" + message);
-                // A failure rolls the offset back, discards every loaded row, and shows the
-                // network-error placeholder. After a failed first page the offset is -10, so the
-                // next pull-up asks for 0.
-                startCount -= PageCount;
+                // A failure discards every loaded row and shows the network-error placeholder, so
+                // the offset returns to -10 and the next pull-up asks for 0.
+                startCount = -PageCount;
                 isload = false;
                 TextView empty = (TextView) findViewById(R.id.empty_img);
                 empty.setText("网络异常！");
