@@ -62,6 +62,7 @@ public class QiangDanDialogActivity extends BaseActivity {
 				String mprice = et_dialog_price_num.getText().toString();
 				mprice = mprice.substring(1, mprice.length());
 				et_dialog_price_num.setText(mprice);
+				et_dialog_price_num.setSelection(et_dialog_price_num.getText().length());
 			}
 
 		}

@@ -109,6 +109,7 @@ public class QiangDanDialogActivity extends BaseActivity {
                 String result = et_dialog_price_num.getText().toString();
                 result = result.substring(1, result.length());
                 et_dialog_price_num.setText(result);
+                et_dialog_price_num.setSelection(et_dialog_price_num.getText().length());
             }
         }
 
