@@ -144,10 +144,6 @@ public class QiangDanListPresenter implements BasePresenter<QiangDanListView> {
 
 			@Override
 			public void OnErrorFailure(String text) {
-				// On failure the offset steps back one page, but never below 0.
-				if(startCount>0){
-					startCount=startCount-PageCount;
-				}
 				mQiangDanView.QiangDanListError(text);
 				mQiangDanView.stopRequest();
 			}
