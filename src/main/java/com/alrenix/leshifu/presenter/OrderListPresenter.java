@@ -149,9 +149,6 @@ public class OrderListPresenter implements BasePresenter<OrderListView>{
 		
 		@Override
 		public void OnErrorFailure(String text) {
-			// 网络请求失败时回退页码
-			lastPage();
-			
 			// 请求停止
 			mView.stopRequest();
 			// 如果网络请求失败 丢一个错误碎片
@@ -160,16 +157,6 @@ public class OrderListPresenter implements BasePresenter<OrderListView>{
 		
 	};
 	
-	
-	/**
-	 * 当前一页码（网络请求失败）
-	 */
-	private void lastPage() {
-		// The page number never drops below 1.
-		if(startCount>1){
-			startCount--;
-		}
-	}
 	
 	/**
 	 * 下一页码（网络请求成功）
@@ -192,8 +179,7 @@ public class OrderListPresenter implements BasePresenter<OrderListView>{
 	 * 请求数据
 	 */
 	private void getOrderListData() {
-		// The request uses the current startCount. Success moves it forward and failure steps it
-		// back.
+		// The request uses the current startCount. Only success moves it forward.
 		mOrderSearchDto.setStartPage(startCount);
 		mView.startRequest("");
 		HttpManager.getOrderInfo(mOrderSearchDto, mAsynHttpListener);

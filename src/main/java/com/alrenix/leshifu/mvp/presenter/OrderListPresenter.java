@@ -111,13 +111,6 @@ public class OrderListPresenter implements OrderListContract.Presenter {
         getOrderListData();
     }
 
-    private void lastPage() {
-        if (startCount > 1) {
-            // Never goes below page 1.
-            startCount--;       //出问题时就退回到前一页
-        }
-    }
-
     private void nextPage(List<SifuOrderListVo> list) {
          // After a success startCount points at the next page. An empty page steps back, so the
          // same page is requested again: page 3 empty gives 4 and then 3.
@@ -150,7 +143,6 @@ public class OrderListPresenter implements OrderListContract.Presenter {
 
         @Override
         public void OnErrorFailure(String msg) {
-            lastPage();
             mView.setLoadingIndicator(false, msg);
             mView.setOrderListError(msg);
         }
