@@ -75,7 +75,7 @@ public class ValidateUtil {
 	}
 
 	public static boolean isHttpHead(String url) {
-		if (url.indexOf("http://") != -1) {
+		if (url.indexOf("http://") != -1 || url.indexOf("https://") != -1) {
 			return true;
 		}
 		return false;
