@@ -176,7 +176,7 @@ public class SignInActivity extends BaseActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				isSignIn = true;
-				sign = Boolean.parseBoolean(new String(responseBody));
+				sign = responseBody != null && Boolean.parseBoolean(new String(responseBody));
 
 				LogUtils.e("是否签到：" + sign);
 				if (sign) {
