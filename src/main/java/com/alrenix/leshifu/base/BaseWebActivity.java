@@ -28,7 +28,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             webview_base.getRefreshableView().loadUrl(url);
             ShouldOverrideUrlLoading(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
@@ -79,5 +79,6 @@ public abstract class BaseWebActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         webview_base.getRefreshableView().clearHistory();
+        webview_base.getRefreshableView().destroy();
     }
 }
