@@ -898,7 +898,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void OnErrorFailure(String result) {
-                ToastManager.show(getActivity(), getResources().getString(R.string.home_load_fail) + result);
+                if (getActivity() != null) {
+                    ToastManager.show(getActivity(), getResources().getString(R.string.home_load_fail) + result);
+                }
                 pull_scroll.onRefreshComplete();
             }
         });
