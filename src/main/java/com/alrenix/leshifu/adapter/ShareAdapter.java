@@ -62,9 +62,9 @@ public class ShareAdapter extends BaseAdapter{
         }else{
             viewHolder= (InviteFriendHolder) convertView.getTag();
         }
-        // Characters 3 to 7 become four asterisks. Example: 12345678901 becomes 123****901. A
+        // Characters 3 to 6 become four asterisks. Example: 12345678901 becomes 123****8901. A
         // phone shorter than 3 characters makes replace throw StringIndexOutOfBoundsException.
-        StringBuilder builder = new StringBuilder(data.get(position).getInviteesPhone()).replace(3, 8, "****");
+        StringBuilder builder = new StringBuilder(data.get(position).getInviteesPhone()).replace(3, 7, "****");
         viewHolder.tv_invite_masterName.setText(builder.toString());
         // When the avatar path is empty, the image view is cleared.
         if (!TextUtils.isEmpty(data.get(position).getAvatar())) {

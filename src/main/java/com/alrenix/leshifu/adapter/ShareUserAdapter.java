@@ -59,9 +59,9 @@ public class ShareUserAdapter extends BaseAdapter{
         }else{
             viewHolder= (InviteFriendHolder) convertView.getTag();
         }
-        // Same masking as ShareAdapter: characters 3 to 7 become four asterisks, so 12345678901
-        // becomes 123****901.
-        StringBuilder builder = new StringBuilder(data.get(position).getInviteesPhone()).replace(3, 8, "****");
+        // Same masking as ShareAdapter: characters 3 to 6 become four asterisks, so 12345678901
+        // becomes 123****8901.
+        StringBuilder builder = new StringBuilder(data.get(position).getInviteesPhone()).replace(3, 7, "****");
         viewHolder.tv_share_user_name.setText(builder.toString());
         // Formatted as yyyy-MM-dd in the default time zone. getCreateTime must be a Date or a
         // Number.

@@ -108,7 +108,7 @@ public class RzxiBankActivity extends BaseActivity {
         }
 
         //截取拿到手机号
-        StringBuilder builder = new StringBuilder(authenticationVo.getPhoneNumber()).replace(3, 8, "****");
+        StringBuilder builder = new StringBuilder(authenticationVo.getPhoneNumber()).replace(3, 7, "****");
         tv_rzxx_phone.setText(builder.toString());
 
         if (authenticationVo.getRealnameAuth() != -1) {
