@@ -112,6 +112,7 @@ public class MyIntegrationActivity extends BaseActivity {
     private void initView() {
         initToolBar("积分");
         pull_to_refresh_scroll = (PullToRefreshScrollView)findViewById(R.id.pull_to_refresh_scroll);
+        pull_to_refresh_scroll.setOnRefreshListener(mOnRefreshListener);
         mView = (ExpandListView) findViewById(R.id.el_list);
         mView.setEmptyView(findViewById(R.id.empty));
         tv_sy_points = (TextView) findViewById(R.id.tv_sy_points);
