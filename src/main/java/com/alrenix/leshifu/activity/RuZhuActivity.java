@@ -137,7 +137,7 @@ public class RuZhuActivity extends BaseActivity {
         Intent intent = new Intent(getContext(), SelectAreaActivity.class);
         // Passes the current city, district and street names so the picker can open preselected.
         // Results return through onActivityResult under RESULT_CITY.
-        intent.putExtra("city", Loctioncity.getCityName());
+        intent.putExtra("city", Loctioncity == null ? null : Loctioncity.getCityName());
         intent.putExtra("district", Loctiondis.getCityName());
         intent.putExtra("street", Loctionadress.getCityName());
         startActivityForResult(intent, RESULT_CITY);
@@ -241,6 +241,9 @@ public class RuZhuActivity extends BaseActivity {
                 // getMasterData from dereferencing null.
                 if (Loctionadress == null) {
                     Loctionadress = new CityModel();
+                }
+                if (Loctiondis == null) {
+                    Loctiondis = new CityModel();
                 }
                 tv_rzsq_location.setText(mAddress.getAddress().city + "," + mAddress.getAddress().district + "," + mAddress.getAddress().street);
                 mLocationManager.stop();
