@@ -135,7 +135,6 @@ public class FinTixianPwdActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onStop() {
 		super.onStop();
-		finish();
 	}
 
 	private class TimeCount extends CountDownTimer {
