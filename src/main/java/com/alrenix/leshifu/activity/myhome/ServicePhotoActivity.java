@@ -167,6 +167,9 @@ public class ServicePhotoActivity extends BaseActivity implements View.OnClickLi
 							start = start - 10;
 					}
 				} catch (Exception e) {
+					if (start > 0)
+						start = start - 10;
+					ToastManager.show(mContext, "加载失败,下拉重试!");
 				}
 				// These lines sit outside the try, so a malformed response still clears isload and
 				// stops the spinner.
