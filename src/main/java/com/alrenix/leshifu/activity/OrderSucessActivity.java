@@ -123,12 +123,14 @@ public class OrderSucessActivity extends BaseCameraActivity {
 
     private void endService() {
         //结束服务网络请求
-        HttpManager.endService(mSifuModel, mOrderListVo, filePath, new AsynHttpListener(getContext(), "提交中") {
+        // The adapter adds its empty "add" tile to filePath; only the real paths are sent.
+        final List<String> photos = mAdapter.getData();
+        HttpManager.endService(mSifuModel, mOrderListVo, photos, new AsynHttpListener(getContext(), "提交中") {
             public void onSuccessState(String t) {
                 //更新数据
                 mOrderListVo.getOrderModel().setStatus(1006);
                 List<OrderServerImgModel> imgs = new ArrayList<OrderServerImgModel>();
-                for (String path : filePath) {
+                for (String path : photos) {
                     OrderServerImgModel orderServerImgModel = new OrderServerImgModel();
                     orderServerImgModel.setImgS("file:///" + path);
                     imgs.add(orderServerImgModel);
