@@ -454,13 +454,13 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
                     intent.putExtra("yiqian", true);
                     intent.putExtra("receiveType", orderModel.getReceiveType());
                     intent.setClass(LsfService.this, QiangDanDetailActivity.class);
-                    PendingIntent mIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent mIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                     showNotification(data.getTitle(), data.getText(), mIntent);
                 } else if (orderModel.getOrderType() == 2) {
                     Intent intent = new Intent();
                     intent.putExtra("data", orderModel);
                     intent.setClass(LsfService.this, JobworkOrderGetDetailActivity.class);
-                    PendingIntent mIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent mIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                     showNotification(data.getTitle(), data.getText(), mIntent);
                 }
             }
