@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3: changing the login password with an SMS code, and the checks on the way. */
+/** Changing the login password with an SMS code, and the checks on the way. */
 public class ChangeLoginPassTest extends LsfTestCase {
 
     @Test

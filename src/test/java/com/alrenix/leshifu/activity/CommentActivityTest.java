@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** D8: rate the customer of a finished order. */
+/** Rate the customer of a finished order. */
 public class CommentActivityTest extends OrderTestCase {
 
     @Test

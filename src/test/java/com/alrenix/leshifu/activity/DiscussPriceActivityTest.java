@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** D4: propose a new price while serving. */
+/** Propose a new price while serving. */
 public class DiscussPriceActivityTest extends OrderTestCase {
 
     @Test

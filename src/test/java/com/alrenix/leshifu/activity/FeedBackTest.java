@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: feedback from the personal page, with a screenshot from the gallery. */
+/** Feedback from the personal page, with a screenshot from the gallery. */
 public class FeedBackTest extends LsfTestCase {
 
     @Test

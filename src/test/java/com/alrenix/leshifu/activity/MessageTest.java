@@ -18,7 +18,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** I1: the bell on the personal page lists the system messages; opening one marks it read. */
+/** The bell on the personal page lists the system messages; opening one marks it read. */
 public class MessageTest extends LsfTestCase {
 
     @Test

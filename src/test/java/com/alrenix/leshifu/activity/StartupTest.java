@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1, A3 to A6: the launcher, guide, login, registration, agreement and password recovery. */
+/** The launcher, guide, login, registration, agreement and password recovery. */
 public class StartupTest extends LsfTestCase {
 
     private void seen() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the guide, about, privacy and agreement pages are asked of their sites (not fetched here). */
+/** The guide, about, privacy and agreement pages are asked of their sites (not fetched here). */
 public class WebPagesTest extends LsfTestCase {
 
     private static String title(android.app.Activity a) {

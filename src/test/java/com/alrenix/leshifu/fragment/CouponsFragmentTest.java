@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5: browsing promotions on the activities tab, opening one and sharing it. */
+/** Browsing promotions on the activities tab, opening one and sharing it. */
 public class CouponsFragmentTest extends LsfTestCase {
 
     @Test

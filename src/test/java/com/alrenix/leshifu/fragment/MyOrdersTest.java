@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** D1: the orders tab lists the master's orders (regular and jobwork) in progress and finished ones in two pages. */
+/** The orders tab lists the master's orders (regular and jobwork) in progress and finished ones in two pages. */
 public class MyOrdersTest extends OrderTestCase {
 
     /** The page 0 (in progress) or 1 (finished) of the orders tab, shown. */
@@ -77,7 +77,7 @@ public class MyOrdersTest extends OrderTestCase {
         assertEquals(jobwork, ((SifuOrderListVo) next(JobworkOrderDetailActivity.class).getIntent().getSerializableExtra("data")).getOrderId());
     }
 
-    /** D3 from the list: the row's button starts the service through MainActivity. */
+    /** Starting the service from the list: the row's button starts the service through MainActivity. */
     @Test
     public void startServiceFromTheRow() throws Exception {
         String id = paidOrder();

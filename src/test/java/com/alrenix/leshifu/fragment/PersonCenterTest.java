@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F1: the me tab shows the master and opens each of its entries. */
+/** The me tab shows the master and opens each of its entries. */
 public class PersonCenterTest extends LsfTestCase {
 
     private View personTab(boolean approved) throws Exception {

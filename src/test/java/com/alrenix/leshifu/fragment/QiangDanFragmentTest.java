@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 to C3: the grab tab or its audit placeholder, the work-status switch and the grab list. */
+/** The grab tab or its audit placeholder, the work-status switch and the grab list. */
 public class QiangDanFragmentTest extends LsfTestCase {
 
     /** Opens MainActivity on the grab tab and returns the tab's view. */

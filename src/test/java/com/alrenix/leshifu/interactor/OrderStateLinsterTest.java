@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** How an order's status / detail pair picks the screen state (api-spec 2.4); other pairs pick none. */
+/** How an order's status / detail pair picks the screen state; other pairs pick none. */
 public class OrderStateLinsterTest {
 
     /** The name of the callback the pair calls, or "" when none; fails when more than one is called. */

@@ -20,7 +20,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8: the product pictures of a pushed order, full screen, page by page. */
+/** The product pictures of a pushed order, full screen, page by page. */
 public class PhotoGalleryTest extends LsfTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I5: while working, LsfService reports the position to the platform's location port. */
+/** While working, LsfService reports the position to the platform's location port. */
 public class LocationTest extends LsfTestCase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();

@@ -20,7 +20,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G6: the home-page promotion pop-up, opened, and not shown again once asked. */
+/** The home-page promotion pop-up, opened, and not shown again once asked. */
 public class ActivitiesViewTest extends LsfTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3 to B5: ID photos for review, waiting for it, and resubmitting after a rejection. */
+/** ID photos for review, waiting for it, and resubmitting after a rejection. */
 public class CertificationTest extends AuthTestCase {
 
     @Test

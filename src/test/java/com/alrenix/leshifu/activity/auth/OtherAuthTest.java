@@ -20,7 +20,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8, B9: driver and vehicle certification, electrician certificate. */
+/** Driver and vehicle certification, electrician certificate. */
 public class OtherAuthTest extends AuthTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6, B7, B10: real-name check with ID reading and face liveness, liveness alone, the certification hub. */
+/** Real-name check with ID reading and face liveness, liveness alone, the certification hub. */
 public class RealNameTest extends AuthTestCase {
 
     @Before

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1, B2: applying to settle in, and picking the city, district and street. */
+/** Applying to settle in, and picking the city, district and street. */
 public class SettleInTest extends AuthTestCase {
 
     /** Launches the screen for a freshly registered master and waits for the fix and the grids. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F2-F5: the balance, the bills and a bill's detail; withdrawing to the bound card; setting the pay
+ * The balance, the bills and a bill's detail; withdrawing to the bound card; setting the pay
  * password by SMS; changing it.
  */
 public class AccountTest extends LsfTestCase {

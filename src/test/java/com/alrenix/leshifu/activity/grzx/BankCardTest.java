@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F6: binding a bank card, with the card lookup filling in the bank. */
+/** Binding a bank card, with the card lookup filling in the bank. */
 public class BankCardTest extends LsfTestCase {
 
     Store.Master master;

@@ -20,7 +20,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F7: income statistics with the type filter, the monthly history and the income ranking. */
+/** Income statistics with the type filter, the monthly history and the income ranking. */
 public class IncomeTest extends LsfTestCase {
 
     /** The text of view id in row of the list, as the list draws it. */

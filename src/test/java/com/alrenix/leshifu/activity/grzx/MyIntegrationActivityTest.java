@@ -22,7 +22,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G2: the points history; G3: exchanging points for balance. */
+/** The points history, and exchanging points for balance. */
 public class MyIntegrationActivityTest extends LsfTestCase {
 
     @Test

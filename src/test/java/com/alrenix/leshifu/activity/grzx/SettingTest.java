@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: the settings screen: preferences, clearing the cache, the password entry, logging out. */
+/** The settings screen: preferences, clearing the cache, the password entry, logging out. */
 public class SettingTest extends LsfTestCase {
 
     @Test

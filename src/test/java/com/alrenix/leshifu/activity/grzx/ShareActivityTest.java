@@ -22,7 +22,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G4: inviting customers and masters, and sharing the invite link. */
+/** Inviting customers and masters, and sharing the invite link. */
 public class ShareActivityTest extends LsfTestCase {
 
     @Test

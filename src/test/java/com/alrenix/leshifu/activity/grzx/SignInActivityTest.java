@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1: daily sign-in by tap or shake, the month calendar and the sign-in ranking. */
+/** Daily sign-in by tap or shake, the month calendar and the sign-in ranking. */
 public class SignInActivityTest extends LsfTestCase {
 
     @Test

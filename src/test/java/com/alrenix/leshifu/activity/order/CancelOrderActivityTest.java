@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** D7's rules: a reason is needed, typed text replaces a picked reason, a stale state is refused. */
+/** Cancelling an order: a reason is needed, typed text replaces a picked reason, a stale state is refused. */
 public class CancelOrderActivityTest extends OrderTestCase {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** E4: follow an accepted jobwork order, cancel it, rate the customer of a finished one. */
+/** Follow an accepted jobwork order, cancel it, rate the customer of a finished one. */
 public class JobworkOrderDetailActivityTest extends OrderTestCase {
 
     @Test

@@ -10,10 +10,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** D2, D3, D6, D7 on the order detail screen. */
+/** The order detail screen. */
 public class OrderDetailActivityTest extends OrderTestCase {
 
-    /** D2: the screen opens with the order the list had and follows the server's state. */
+    /** The screen opens with the order the list had and follows the server's state. */
     @Test
     public void followsTheOrderState() throws Exception {
         String id = acceptedOrder();
@@ -27,7 +27,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
         assertEquals(View.GONE, a.findViewById(R.id.tv_base_right).getVisibility());
     }
 
-    /** D3: start the service from the detail screen. */
+    /** Start the service from the detail screen. */
     @Test
     public void startService() throws Exception {
         String id = paidOrder();
@@ -39,7 +39,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
         assertEquals(1005, stored(id).statusDetail);
     }
 
-    /** D6: after the complaint is accepted, serve again, then finish again. */
+    /** After the complaint is accepted, serve again, then finish again. */
     @Test
     public void serveAgain() throws Exception {
         String id = paidOrder();
@@ -66,7 +66,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
         waitUntil(() -> text(a, R.id.tv_order_text).equals("完成再次服务...等待用户确认"));
     }
 
-    /** D7: cancel an order that waits for payment. */
+    /** Cancel an order that waits for payment. */
     @Test
     public void cancelWhileAwaitingPayment() throws Exception {
         String id = acceptedOrder();

@@ -15,7 +15,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: finish the service with photos from the gallery and the customer's signature. */
+/** Finish the service with photos from the gallery and the customer's signature. */
 public class OrderSucessActivityTest extends OrderTestCase {
 
     @After

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** E1-E3: a jobwork order offered to the master: view it, grab it for N workers, accept it. */
+/** A jobwork order offered to the master: view it, grab it for N workers, accept it. */
 public class JobworkOfferTest extends OrderTestCase {
 
     /** The offer's detail screen as a row of the grab list opens it. */
@@ -38,7 +38,7 @@ public class JobworkOfferTest extends OrderTestCase {
                 .putExtra("data", offered(id)));
     }
 
-    /** E1: the offer with its voice note, downloaded from the server and played. */
+    /** The offer with its voice note, downloaded from the server and played. */
     @Test
     public void viewWithVoiceNote() throws Exception {
         byte[] voice = "#!AMR\n voice note".getBytes("UTF-8");
@@ -60,7 +60,7 @@ public class JobworkOfferTest extends OrderTestCase {
         assertEquals(View.GONE, player.findViewById(R.id.tv_progress).getVisibility());
     }
 
-    /** E2: grab an open jobwork order for two of the three workers wanted. */
+    /** Grab an open jobwork order for two of the three workers wanted. */
     @Test
     public void grabForTwoWorkers() throws Exception {
         String id = jobworkOrder(3, false, null);
@@ -73,7 +73,7 @@ public class JobworkOfferTest extends OrderTestCase {
         assertEquals(10020, stored(id).participants.get(0).statusDetail);
     }
 
-    /** E3: accept, from the offer's screen, an order whose customer chose this master for two workers. */
+    /** Accept, from the offer's screen, an order whose customer chose this master for two workers. */
     @Test
     public void acceptDesignated() throws Exception {
         String id = jobworkOrder(2, true, null);

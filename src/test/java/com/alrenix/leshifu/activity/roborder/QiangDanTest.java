@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4 to C7: grabbing by a quote, accepting, the grab order's details and the grab history. */
+/** Grabbing by a quote, accepting, the grab order's details and the grab history. */
 public class QiangDanTest extends LsfTestCase {
 
     /** An approved master whose real name and face are verified (the grab gate). */
