@@ -132,11 +132,6 @@ public class FinTixianPwdActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	@Override
-	protected void onStop() {
-		super.onStop();
-	}
-
 	private class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

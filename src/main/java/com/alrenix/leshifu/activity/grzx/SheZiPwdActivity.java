@@ -144,11 +144,6 @@ public class SheZiPwdActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
     /**
      * 计时器
      */
