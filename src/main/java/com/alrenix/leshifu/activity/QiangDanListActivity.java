@@ -95,7 +95,7 @@ public class QiangDanListActivity extends BaseActivity{
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if(!isload){
 				// Steps by the page size: offsets go 0, 10, 20.
-				startCount=startCount+10;
+				startCount=startCount+PageCount;
 				loadDataInfo();
 			}
 		}
@@ -172,7 +172,7 @@ public class QiangDanListActivity extends BaseActivity{
 						// An empty page steps the offset back, so the next pull-up asks for the
 						// same page again; an empty page at 20 leaves 10, and the next pull-up
 						// requests 20.
-						startCount=startCount-10;
+						startCount=startCount-PageCount;
 					}
 				}
 				isload=false;

@@ -162,7 +162,7 @@ public class MessageFragment extends BaseFragment implements PullToRefreshBase.O
     //获取网络消息数据
     private void getListData() {
         isLoadData = true;
-        HttpManager.getSifuSystemMessages(String.valueOf(user.getMasterId()), showType, startPage,10, new AsynHttpListener() {
+        HttpManager.getSifuSystemMessages(String.valueOf(user.getMasterId()), showType, startPage,pageCount, new AsynHttpListener() {
             @Override
             public void onSuccessState(String pResult) {
                 String parseResult = ParseJson.getParseResult(pResult);
