@@ -70,14 +70,13 @@ public class OrderSucessActivity extends BaseCameraActivity {
      */
     @Override
     protected void imagePathSuccess(List<String> photoFile) {
-        List<String> mdata = (List<String>) photoFile;
         // A pick of more than nine is rejected and the previous selection stays. Otherwise
         // filePath and the grid are updated together, so the upload list matches what is shown.
-        if(mdata.size()>9){
+        if(photoFile.size()>9){
             ToastManager.show(getContext(),"只能选择9张");
         }else{
-            filePath=mdata;
-            mAdapter.setData((List<String>) photoFile);
+            filePath=photoFile;
+            mAdapter.setData(photoFile);
         }
 
     }

@@ -93,8 +93,8 @@ public class PushDialogActivity extends BaseActivity {
             tx.setTextSize(15);
             tx.setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.textview_biankuan_execute));
-            Resources resource = (Resources) getBaseContext().getResources();
-            ColorStateList csl = (ColorStateList) resource
+            Resources resource = getBaseContext().getResources();
+            ColorStateList csl = resource
                     .getColorStateList(R.color.server_color);
             // Apply the color list only when the resource resolves.
             if (csl != null) {

@@ -21,7 +21,6 @@ import com.alrenix.leshifu.interactor.OrderStateLinster;
 import com.alrenix.leshifu.model.order.JobworkOrderVo;
 import com.alrenix.leshifu.model.order.OrderModel;
 import com.alrenix.leshifu.model.order.OrderProductModel;
-import com.alrenix.leshifu.model.order.OrderRouteModel;
 import com.alrenix.leshifu.model.order.OrderServiceModel;
 import com.alrenix.leshifu.model.order.SifuOrderListVo;
 import com.alrenix.leshifu.photo.PhotoGalleryActivity;
@@ -159,7 +158,7 @@ public class MyOrderAdapter extends BaseAdapter{
      * Fills a type 1 row from the order model, its products, services, addresses and user.
      */
     private void setOrderData(final int position, ViewOrderHolder holder) {
-        final SifuOrderListVo data = (SifuOrderListVo) mdata.get(position);
+        final SifuOrderListVo data = mdata.get(position);
         final OrderModel orderModel = data.getOrderModel();
         final List<OrderServiceModel> serviceList = data.getOrderServiceList();
         // Shows month, day and 24-hour time, such as "03/07 14:30", in the default locale.
@@ -208,7 +207,7 @@ public class MyOrderAdapter extends BaseAdapter{
         holder.tv_adress_end.setCompoundDrawables(null, null, null, null);
         if(data.getEndAddress().getOrderRouteModelList().size()>0){
             holder.tv_adress_end.setVisibility(View.VISIBLE);
-            holder.tv_adress_end.setText(((OrderRouteModel) data.getEndAddress().getOrderRouteModelList().get(0)).getAddressDetail());
+            holder.tv_adress_end.setText(data.getEndAddress().getOrderRouteModelList().get(0).getAddressDetail());
             if(data.getEndAddress().getOrderRouteModelList().size()>1){
                 Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.icon_dd_dmdd);
                 // setCompoundDrawables draws with the bounds already set on the drawable, so
@@ -421,7 +420,7 @@ public class MyOrderAdapter extends BaseAdapter{
      * Fills a row for any other order type from its jobwork order.
      */
     private void setSomeData(final int position, ViewSomeHolder holder) {
-        final SifuOrderListVo data = (SifuOrderListVo) mdata.get(position);
+        final SifuOrderListVo data = mdata.get(position);
         final OrderModel orderModel = data.getOrderModel();
 		final JobworkOrderVo jobworkOrder = data.getJobworkOrder();
         // Without a jobwork order the row cannot be filled; the error is logged and the row's

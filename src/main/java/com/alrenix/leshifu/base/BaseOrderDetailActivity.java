@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
 import com.baidu.mapapi.search.route.MassTransitRouteResult;
@@ -334,7 +333,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 					} else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 						if (result.getRouteLines().size() > 0) {
 							cb_qiangdandetail_distance.setText(com.alrenix.leshifu.util.TextUtils
-									.getDistance(((DrivingRouteLine) result.getRouteLines().get(0)).getDistance()));
+									.getDistance(result.getRouteLines().get(0).getDistance()));
 						} else {
 							cb_qiangdandetail_distance.setText("");
 						}
@@ -358,7 +357,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 
 			}
 		};
-		SifuModel sifuModel = (SifuModel) SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
+		SifuModel sifuModel = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
 		// The route search is asynchronous, so the distance text is filled in later by the
 		// listener above.
 		com.alrenix.leshifu.util.TextUtils.getDistance(listener, beginAddress, endAddress.getOrderRouteModelList(), sifuModel);
@@ -476,7 +475,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 					} else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 						if (result.getRouteLines().size() > 0) {
 							cb_qiangdandetail_distance.setText(com.alrenix.leshifu.util.TextUtils
-									.getDistance(((DrivingRouteLine) result.getRouteLines().get(0)).getDistance()));
+									.getDistance(result.getRouteLines().get(0).getDistance()));
 						} else {
 							cb_qiangdandetail_distance.setText("");
 						}
@@ -497,7 +496,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 
 			}
 		};
-		SifuModel sifuModel = (SifuModel) SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
+		SifuModel sifuModel = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
 		com.alrenix.leshifu.util.TextUtils.getDistance(listener, beginAddress, endAddress.getOrderRouteModelList(), sifuModel);
 		final ArrayList<OrderRouteModel> mDistinationDatas = (ArrayList<OrderRouteModel>) endAddress
 				.getOrderRouteModelList();

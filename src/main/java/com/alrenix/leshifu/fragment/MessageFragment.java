@@ -140,7 +140,7 @@ public class MessageFragment extends BaseFragment implements PullToRefreshBase.O
      * Sets status 2 on the clicked message and redraws the list.
      */
     private void upDataCurrentPositonState(int position) {
-        ((MessageModel) mMessageAdapter.getData().get(position)).setStatus(2);
+        mMessageAdapter.getData().get(position).setStatus(2);
         mMessageAdapter.notifyDataSetChanged();
     }
 

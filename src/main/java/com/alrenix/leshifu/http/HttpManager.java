@@ -605,7 +605,7 @@ public class HttpManager {
 
         try {
             List<File> imageFile = ImageUtils.compreeFileToList(paths, false);
-            File[] fe = (File[]) imageFile.toArray(new File[imageFile.size()]);
+            File[] fe = imageFile.toArray(new File[imageFile.size()]);
             params.put("file", fe);
         } catch (FileNotFoundException e) {
             LogUtils.e("路径错误");

@@ -113,8 +113,8 @@ public class AuthLoadActivity extends BaseActivity {
      * 2.检测操作证是否填写( 可能有 )
      */
     private void checkOtherAuth() {
-        SifuCourierCarModel carDate = (SifuCourierCarModel) SPUtils.getObj(getContext(), "courierCar", SifuCourierCarModel.class);
-        SifuCourierElectricalModel elecDate = (SifuCourierElectricalModel) SPUtils.getObj(getContext(), "courierEle", SifuCourierElectricalModel.class);
+        SifuCourierCarModel carDate = SPUtils.getObj(getContext(), "courierCar", SifuCourierCarModel.class);
+        SifuCourierElectricalModel elecDate = SPUtils.getObj(getContext(), "courierEle", SifuCourierElectricalModel.class);
         String procName = user.getServiceTypeName();
         String serviceName = user.getProductTypeName();
         if (carDate != null)

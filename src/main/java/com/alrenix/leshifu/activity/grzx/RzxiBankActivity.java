@@ -80,7 +80,7 @@ public class RzxiBankActivity extends BaseActivity {
      * 网络请求--获取认证--服务器
      */
     private void getData() {
-        sifuModel = (SifuModel) SPUtils.getObj(this, "sifoInfo", SifuModel.class);
+        sifuModel = SPUtils.getObj(this, "sifoInfo", SifuModel.class);
         HttpManager.getAuthentication(sifuModel.getMasterId().toString(), new AsynHttpListener(getContext(), "加载中...") {
             @Override
             public void onSuccessState(String result) {

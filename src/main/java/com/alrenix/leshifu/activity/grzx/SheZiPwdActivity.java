@@ -46,7 +46,7 @@ public class SheZiPwdActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shezipwd);
-        sifuModel = (SifuModel) SPUtils.getObj(this, "sifoInfo", SifuModel.class);
+        sifuModel = SPUtils.getObj(this, "sifoInfo", SifuModel.class);
         initView();
         initData();
     }

@@ -53,7 +53,7 @@ public class TiXianMiMaActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tixian);
-        sifuModel = (SifuModel) SPUtils.getObj(this, "sifoInfo", SifuModel.class);
+        sifuModel = SPUtils.getObj(this, "sifoInfo", SifuModel.class);
         initToolBar("提现");
         et_tixian_money = (EditText) findViewById(R.id.et_tixian_money);
         tv_defalut_cardName = (TextView) findViewById(R.id.tv_defalut_cardName);

@@ -39,7 +39,7 @@ public class VaildPayPasswordActivity extends BaseActivity implements KeyBoardLi
     private void initView() {
         kb_setpay = (KeyboardPassView) findViewById(R.id.kb_setpay);
         kb_setpay.setKeyBoardListener(this);
-        user = (SifuModel) SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
+        user = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
         captcha = getIntent().getStringExtra("captcha");
         SHOWTYPE = getIntent().getIntExtra("showtype", 1);
     }

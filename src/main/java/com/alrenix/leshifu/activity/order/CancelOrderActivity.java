@@ -111,7 +111,7 @@ public class CancelOrderActivity extends BaseSingerListActivity
         data = (SifuOrderListVo) getIntent().getSerializableExtra("data");
         initSingerList(Arrays.asList(getResources().getStringArray(R.array.cancleOrder)));
         findViewById(R.id.btn_cancel).setOnClickListener(mOnClickListener);
-        mSifuModel = (SifuModel) SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
+        mSifuModel = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
         getEditText().addTextChangedListener(new TextWatcher()
         {
             @Override

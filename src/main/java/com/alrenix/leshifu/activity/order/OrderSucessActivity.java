@@ -62,7 +62,7 @@ public class OrderSucessActivity extends BaseCameraActivity
     private void initData()
     {
         filePath = new ArrayList<>();
-        mSifuModel = (SifuModel) SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
+        mSifuModel = SPUtils.getObj(getContext(), "sifoInfo", SifuModel.class);
         mOrderListVo = (SifuOrderListVo) getIntent().getSerializableExtra("data");
     }
 
