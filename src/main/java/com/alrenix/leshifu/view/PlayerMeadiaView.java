@@ -245,8 +245,7 @@ public class PlayerMeadiaView extends LinearLayout implements View.OnClickListen
      */
     private int getAudioVolume() {
         AudioManager audio = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        int mediaVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return mediaVolume;
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
 }

@@ -110,8 +110,7 @@ public class TiXianMiMaActivity extends BaseActivity {
                 if (start > 1 && MIN_MARK != -1 && MAX_MARK != -1) {
                     int num = Integer.parseInt(s.toString());
                     if (num > MAX_MARK) {
-                        String s1 = String.valueOf(MAX_MARK);
-                        et_tixian_money.setText(s1);
+                        et_tixian_money.setText(String.valueOf(MAX_MARK));
                     } else if(num < MIN_MARK){
                         String s1 = String.valueOf(MIN_MARK);
                     }
