@@ -77,8 +77,8 @@ public class SearchOrderPresenter implements BasePresenter<SearchOrderView> {
 		// position indexes order_service_type_code.
 		int serviceId = serviceTypes[position];
 		
-		// Needs a non-null list, but getOrderSearchDto replaces empty lists with null. The list is
-		// edited in place.
+		// getServiceTypes() never returns null (the dto makes an empty list). The list is edited in
+		// place.
 		List<Integer> temps = mOrderSearchDto.getServiceTypes();
 		int index = -1;
 		for(int i=0;i<temps.size();i++){
