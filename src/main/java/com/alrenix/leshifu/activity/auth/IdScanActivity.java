@@ -48,6 +48,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class IdScanActivity extends BaseActivity implements View.OnClickListener {
@@ -372,6 +373,16 @@ public class IdScanActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /** Decodes the picture the gallery handed back, closing its stream. */
+    private Bitmap decodeUri(Uri uri) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -381,13 +392,7 @@ public class IdScanActivity extends BaseActivity implements View.OnClickListener
                 try {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        InputStream in = getContentResolver().openInputStream(uri);
-                        Bitmap bitmap;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(in);
-                        } finally {
-                            in.close();
-                        }
+                        Bitmap bitmap = decodeUri(uri);
                         fileFrontId = FileUtil.compressImage(bitmap);
                         ivFrontId.setImageBitmap(bitmap);
                     }
@@ -402,13 +407,7 @@ public class IdScanActivity extends BaseActivity implements View.OnClickListener
                     //返回的data是Uri类型
                     Uri uri = data.getData();
                     if (uri != null) {
-                        InputStream in = getContentResolver().openInputStream(uri);
-                        Bitmap bitmap;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(in);
-                        } finally {
-                            in.close();
-                        }
+                        Bitmap bitmap = decodeUri(uri);
                         fileBackId = FileUtil.compressImage(bitmap);
                         ivBackId.setImageBitmap(bitmap);
                     }
