@@ -124,11 +124,7 @@ public class WebViewPresenter implements WebViewCallback {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                try {
-                    mContext.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                startIfHandled(intent);
             }
         });
 
@@ -199,25 +195,13 @@ public class WebViewPresenter implements WebViewCallback {
                     }
                 } else if (urlStr.startsWith("mailto:")) { // 如果是邮件链接则使用默认邮件客户用打开
                     Intent compose = new Intent(Intent.ACTION_SENDTO, url);
-                    try {
-                        mContext.startActivity(compose);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startIfHandled(compose);
                 } else if (urlStr.startsWith("tel:")) { // 如果是拨号，则通过默认拨打工具拨号
                     Intent composet = new Intent(Intent.ACTION_DIAL, url);
-                    try {
-                        mContext.startActivity(composet);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startIfHandled(composet);
                 } else if (urlStr.startsWith("sms:")) { // 如果是发送短信，则通过默认短信工具发送
                     Intent composet = new Intent(Intent.ACTION_SENDTO, url);
-                    try {
-                        mContext.startActivity(composet);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startIfHandled(composet);
                 } else if (urlStr.contains("cardloan://com.xiaoying")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://android.myapp.com/myapp/detail.htm?apkName=com.xiaoying.cardloan&ADTAG=mobile"));
                     mContext.startActivity(intent);
@@ -266,5 +250,14 @@ public class WebViewPresenter implements WebViewCallback {
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
         ((Activity) mContext).startActivityForResult(intent, VIDEO_REQUEST);
+    }
+
+    /** Starts the intent; a link that no installed app handles is only logged. */
+    private void startIfHandled(Intent intent) {
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
