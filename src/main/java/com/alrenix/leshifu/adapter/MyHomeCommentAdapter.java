@@ -122,7 +122,7 @@ public class MyHomeCommentAdapter extends BaseAdapter {
 		dto2.setCheckId("1");
 		data.add(dto2);
 		int position = -1;
-		for (int i = 0; i < data.size() - 1; i++) {
+		for (int i = 0; i < data.size(); i++) {
 			if (data.get(i).isCheck()&&TextUtils.isEmpty(data.get(i).getCheckName())) {
 				position = i;
 				break;
