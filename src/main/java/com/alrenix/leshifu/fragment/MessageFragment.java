@@ -51,6 +51,12 @@ public class MessageFragment extends BaseFragment implements PullToRefreshBase.O
         showType = type;
     }
 
+    /**
+     * The system re-creates the fragment through this constructor; showType then stays 0.
+     */
+    public MessageFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState) {
         mView = pInflater.inflate(R.layout.fragment_message,null,false);
@@ -182,9 +188,6 @@ public class MessageFragment extends BaseFragment implements PullToRefreshBase.O
             @Override
             public void OnErrorFailure(String pResult) {
                 ToastManager.show(getContext(), "加载失败,下拉试试");
-                if(startPage>1) {
-                    startPage--;
-                }
                 isLoadData = false;
                 if(mMessageAdapter.getData().size()==0){
                     addEmaptLayout("加载失败,下拉试试!");

@@ -10,9 +10,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alrenix.leshifu.LsfTestCase;
 import com.alrenix.leshifu.R;
+import com.alrenix.leshifu.fragment.MessageFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.Store;
 
@@ -52,6 +57,31 @@ public class MessageTest extends LsfTestCase {
         assertEquals("春节期间照常接单", ((TextView) detail.findViewById(R.id.tv_message_content)).getText().toString());
         waitUntil(() -> server.store().messages.get(1).status == 2);
         assertEquals(1, server.store().messages.get(0).status);
+
+        // Re-created by the system, as after a rotation, the screen lists the messages again.
+        MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().recreate().get();
+        ListView relisted = ((PullToRefreshListView) again.findViewById(R.id.ptr_msg)).getRefreshableView();
+        waitUntil(() -> relisted.getAdapter().getCount() > 3);
+    }
+
+    @Test
+    public void laterPageAfterAFailedOne() throws Exception {
+        Store.Master m = loggedIn("13800000116", true);
+        for (int i = 0; i < 24; i++) server.backOffice().systemMessage(m.masterId, "通知" + i, "内容");
+        MessageActivity messages = launch(MessageActivity.class);
+        PullToRefreshListView ptr = (PullToRefreshListView) messages.findViewById(R.id.ptr_msg);
+        MessageFragment fragment = (MessageFragment) messages.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> ptr.getRefreshableView().getAdapter().getCount() == 10 + 2);
+        fragment.onPullUpToRefresh(ptr);
+        waitUntil(() -> ptr.getRefreshableView().getAdapter().getCount() == 20 + 2);
+        Map<Long, Store.Master> known = new HashMap<Long, Store.Master>(server.store().masters);
+        server.store().masters.clear();
+        fragment.onPullUpToRefresh(ptr);
+        waitToast("加载失败,下拉试试");
+        server.store().masters.putAll(known);
+        fragment.onPullUpToRefresh(ptr);
+        waitUntil(() -> ptr.getRefreshableView().getAdapter().getCount() >= server.store().messages.size() + 2);
+        assertEquals(server.store().messages.size() + 2, ptr.getRefreshableView().getAdapter().getCount());
     }
 
     @Test
