@@ -459,11 +459,11 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
 					public void onSuccessState(String result) {
 						Date starttime = new Date();
 						// The order is put into detail 10072 and status 1007 locally with a fresh
-						// start time. initData then re-dispatches the state so the screen switches
+						// second start time. initData then re-dispatches the state so the screen switches
 						// without a refetch.
 						data.getOrderModel().setStatusDetail(10072);
 						data.getOrderModel().setStatus(1007);
-						data.getOrderModel().setServerStartTime(starttime);
+						data.getOrderModel().setSecondServerStartTime(starttime);
 						Message message = new Message();
 						message.obj = data;
 						message.what = 104;

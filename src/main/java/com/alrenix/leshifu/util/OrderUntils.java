@@ -243,7 +243,7 @@ public class OrderUntils {
                 // A restart sets detail 10072 and status 1007, not the 1005 used by a first start.
                 listVo.getOrderModel().setStatusDetail(10072);
                 listVo.getOrderModel().setStatus(1007);
-                listVo.getOrderModel().setServerStartTime(starttime);
+                listVo.getOrderModel().setSecondServerStartTime(starttime);
 
                 // 通知主线程订单状态已更新
                 Message msg = new Message();

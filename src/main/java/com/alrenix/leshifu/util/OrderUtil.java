@@ -177,7 +177,7 @@ public class OrderUtil {
                 // where both fields share one value.
                 listVo.getOrderModel().setStatusDetail(10072);
                 listVo.getOrderModel().setStatus(1007);
-                listVo.getOrderModel().setServerStartTime(date);
+                listVo.getOrderModel().setSecondServerStartTime(date);
                 Intent intent = new Intent();
                 intent.putExtra("key", 104);
                 intent.putExtra("data", listVo);

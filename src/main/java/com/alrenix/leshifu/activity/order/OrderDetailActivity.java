@@ -514,7 +514,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
 										data.getOrderModel().setStatusDetail(
 												10072);
 										data.getOrderModel().setStatus(1007);
-										data.getOrderModel().setServerStartTime(
+										data.getOrderModel().setSecondServerStartTime(
 												date);
 										// 刷新界面
 										Intent intent = new Intent();

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The order detail screen. */
 public class OrderDetailActivityTest extends OrderTestCase {
@@ -55,6 +56,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
         confirm("您确定再次开始服务吗?");
         waitUntil(() -> text(a, R.id.tv_order_text).equals("再次服务中..."));
         assertEquals(10072, stored(id).statusDetail);
+        assertTrue(text(a, R.id.tv_endtime).endsWith("再次开始 "));
 
         click(a, R.id.btn_service);
         confirm("您确定再次完成服务吗?");
