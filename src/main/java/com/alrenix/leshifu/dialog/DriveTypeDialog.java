@@ -135,8 +135,8 @@ public class DriveTypeDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Cancel and a successful OK both fall through to dismiss(). OK with no selection returns
-     * early, so the dialog stays open.
+     * Cancel and a successful OK both fall through to dismiss(). OK with no selection or with a
+     * size that is not a number returns early, so the dialog stays open.
      */
     @Override
     public void onClick(View v) {
@@ -147,6 +147,15 @@ public class DriveTypeDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_ok:
                 if (clickIndex == -1){
                     ToastManager.show(mContext,"您还没有选择车型");
+                    return;
+                }
+                // The sizes shown in the three fields, edited or not, go with the selected type.
+                try {
+                    data.get(clickIndex).setCarLong(Double.valueOf(edit_type_1.getText().toString()));
+                    data.get(clickIndex).setCarWidth(Double.valueOf(edit_type_2.getText().toString()));
+                    data.get(clickIndex).setCarHeight(Double.valueOf(edit_type_3.getText().toString()));
+                } catch (NumberFormatException e) {
+                    ToastManager.show(mContext,"请输入车厢尺寸");
                     return;
                 }
                 // mDriveTypeListener must be set before OK can be tapped with a selection.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.LoginActivity;
@@ -35,6 +36,8 @@ public class OtherAuthTest extends AuthTestCase {
                 && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.gv_drive)).getChildCount() == 4);
         Dialog types = ShadowDialog.getLatestDialog();
         ((ViewGroup) types.findViewById(R.id.gv_drive)).getChildAt(2).findViewById(R.id.tv_drive).performClick();
+        waitUntil(() -> ((TextView) types.findViewById(R.id.edit_type_1)).length() > 0);
+        ((TextView) types.findViewById(R.id.edit_type_1)).setText("3");
         inDialog(R.id.btn_ok);
         assertEquals("小货车", text(drive, R.id.tv_car_info));
         type(drive, R.id.edit_drive_number, "京A12345");
@@ -48,9 +51,10 @@ public class OtherAuthTest extends AuthTestCase {
         waitUntil(drive::isFinishing);
         assertEquals("小货车", m.car.carType);
         assertEquals("京A12345", m.car.carNum);
+        assertEquals(3.0, m.car.carLong, 0);
         assertEquals("京A12345", SPUtils.getObj(drive, "courierCar", SifuCourierCarModel.class).getCarNum());
         shadowOf(load).receiveResult(started.intent, shadowOf(drive).getResultCode(), shadowOf(drive).getResultIntent());
-        assertEquals("小货车\t2.7*1.5*1.7", text(load, R.id.tv_car_info));
+        assertEquals("小货车\t3.0*1.5*1.7", text(load, R.id.tv_car_info));
         assertEquals(View.GONE, load.findViewById(R.id.layout_other_auth).getVisibility());
     }
 
