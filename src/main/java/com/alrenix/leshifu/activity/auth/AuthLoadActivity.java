@@ -157,11 +157,11 @@ public class AuthLoadActivity extends BaseActivity {
             mBoolean = false;
         }
 
-        // The 配送 path auto-launches only from 0 and jumps straight to 2, skipping the operation
-        // step.
+        // The 配送 path auto-launches from 0, or from 1 once the 灯具 operation auth is done, and
+        // jumps straight to 2.
         if (mBoolean && procName.indexOf("配送") != -1 && carDate == null) { //选择配送服务，
             setPsService();
-            if (saveToLong == 0) { //没有进行驾驶证认证
+            if (saveToLong == 0 || saveToLong == 1) { //没有进行驾驶证认证
                 startActivityForResult(new Intent(getContext(), AuthDriveActivity.class), ACTIVITY_RESULT_AUTH_DRIVE);
                 SPUtils.setLong(getContext(), "key_ruzhu", 2);
             }

@@ -2,6 +2,7 @@ package com.alrenix.leshifu.activity.auth;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.alrenix.leshifu.R;
 import com.alrenix.leshifu.activity.LoginActivity;
 import com.alrenix.leshifu.dialog.DriveTypeDialog;
 import com.alrenix.leshifu.model.auth.SifuCourierCarModel;
+import com.alrenix.leshifu.model.auth.SifuCourierElectricalModel;
 import com.alrenix.leshifu.util.SPUtils;
 
 import org.junit.Test;
@@ -80,6 +82,22 @@ public class OtherAuthTest extends AuthTestCase {
         assertEquals("T110105194912", m.electrical.paperNum);
         shadowOf(load).receiveResult(started.intent, shadowOf(operation).getResultCode(), shadowOf(operation).getResultIntent());
         assertEquals("T110105194912", text(load, R.id.tv_operation));
+    }
+
+    @Test
+    public void lampMasterWithDeliveryGoesOnToDriveAuth() throws Exception {
+        inReview("13800000055", 10002, 1, 2);
+        logIn("13800000055");
+        AuthLoadActivity load = next(AuthLoadActivity.class);
+        ShadowActivity.IntentForResult started = shadowOf(load).getNextStartedActivityForResult();
+        assertEquals(AuthOperationActivity.class.getName(), started.intent.getComponent().getClassName());
+        // The operation screen stores the certificate and answers OK.
+        SifuCourierElectricalModel paper = new SifuCourierElectricalModel();
+        paper.setPaperNum("T1");
+        SPUtils.setObj(load, "courierEle", paper);
+        shadowOf(load).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", "T1"));
+        assertEquals(AuthDriveActivity.class.getName(), shadowOf(load).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(2L, SPUtils.getLong(load, "key_ruzhu", -1));
     }
 
     /** Opens the hub, waits for the row's state, taps the row and launches the form it starts. */
