@@ -465,11 +465,6 @@ public class LsfService extends Service implements SpeechSynthesizerListener {
                 }
             }
         }
-        // Runs after every distribution push, taken or not. It stops this same service, and
-        // onDestroy closes the socket and stops location.
-        Intent intent = new Intent(LsfService.this, LsfService.class);
-        intent.setAction(Constant.SERVICE_ACTION_PUSH_ORDER);
-        stopService(intent);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.alrenix.leshifu.activity.order.OrderDetailActivity;
 import com.alrenix.leshifu.activity.push.PushDialogActivity;
 import com.alrenix.leshifu.activity.push.PushJobWorkActivity;
 import com.alrenix.leshifu.activity.roborder.QiangDanDetailActivity;
-import com.alrenix.leshifu.constant.Constant;
 import com.alrenix.leshifu.model.order.SifuOrderListVo;
 import com.alrenix.leshifu.util.SPUtils;
 import com.baidu.android.pushservice.PushManager;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,8 @@ public class PushTest extends LsfTestCase {
         assertEquals(3000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         PushDialogActivity dialog = next(PushDialogActivity.class);
         assertTrue(((TextView) dialog.findViewById(R.id.tv_area)).getText().toString().contains("徐汇区"));
-        assertEquals(Constant.SERVICE_ACTION_PUSH_ORDER, shadowOf(app).getNextStoppedService().getAction());
+        // The service keeps running, with its socket and location reporting.
+        assertEquals(null, shadowOf(app).getNextStoppedService());
     }
 
     /** The one notification shown (each replaces the last), once it is there. */
@@ -157,12 +158,12 @@ public class PushTest extends LsfTestCase {
     public void noAlertForTakenOrderOrWithNotificationsOff() throws Exception {
         Store.Master m = loggedIn("13800000110", true);
         startWork(home(m));
-        // Cancelled before the alert looked it up: nothing is said or shown, and the service stops.
+        // Cancelled before the alert looked it up: nothing is said or shown.
         SpeechSynthesizer.lastSpoken = null;
         String id = server.backOffice().placeOrder(new HashMap<String, String>());
         server.backOffice().cancelOrder(id, null);
         runServiceCommands();
-        waitUntil(() -> shadowOf(app).getNextStoppedService() != null);
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> "当前订单被抢了".equals(l.msg)));
         assertEquals(null, SpeechSynthesizer.lastSpoken);
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
         // With notifications off, a reward shows nothing.
