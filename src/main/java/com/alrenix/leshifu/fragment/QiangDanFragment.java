@@ -184,6 +184,7 @@ public class QiangDanFragment extends BaseFragment implements PullToRefreshBase.
             mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_qiangdan_audit, null);
             initAuthView();
         }else {
+            img_order_auth_type = null;
             mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_qiangdan, null);
             initView();
             initData();
@@ -219,7 +220,8 @@ public class QiangDanFragment extends BaseFragment implements PullToRefreshBase.
 
     public void checkOtherAuth() {
         if (mQiangDanPresenter != null) {
-            mQiangDanPresenter.checkSifuAuditStatus();
+            // Builds the view anew, so the layout for the stored audit status is the one shown.
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

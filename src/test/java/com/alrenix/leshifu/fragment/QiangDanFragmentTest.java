@@ -84,6 +84,16 @@ public class QiangDanFragmentTest extends LsfTestCase {
         assertEquals(1, button.getTag());
         assertTrue(button.performClick());
         assertEquals(AuthDriveActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        // Once the audit passes, the tab shows the grab list and loads it.
+        SifuModel user = SPUtils.getObj(RuntimeEnvironment.getApplication(), "sifoInfo", SifuModel.class);
+        user.setAccountStatus(3);
+        SPUtils.setObj(RuntimeEnvironment.getApplication(), "sifoInfo", user);
+        QiangDanFragment grab = fragment(tab);
+        grab.checkOtherAuth();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = grab.getView();
+        waitUntil(() -> list.findViewById(R.id.empty_img) != null && list.findViewById(R.id.empty_img).getVisibility() == View.VISIBLE);
     }
 
     @Test
