@@ -115,7 +115,10 @@ public class QiangDanDetailActivity extends BaseOrderDetailActivity implements P
             public void onSuccessState(String result) {
                 LogUtils.e(result);
                 ScrambleOrderModel model = gson.fromJson(ParseJson.getParseResult(result), ScrambleOrderModel.class);
-                if (model == null) return;
+                if (model == null) {
+                    OnErrorFailure("没有数据！");
+                    return;
+                }
                 data = model;
                 initData();
                 isload = false;
