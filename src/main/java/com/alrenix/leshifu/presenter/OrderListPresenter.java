@@ -125,6 +125,8 @@ public class OrderListPresenter implements BasePresenter<OrderListView>{
 		
 		@Override
 		public void onSuccessState(String result) {
+			// A reply that comes after detachView has no view to go to.
+			if (mView == null) return;
 			// 解析数据
 			List<SifuOrderListVo> mdata = null;
 			Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -149,6 +151,7 @@ public class OrderListPresenter implements BasePresenter<OrderListView>{
 		
 		@Override
 		public void OnErrorFailure(String text) {
+			if (mView == null) return;
 			// 请求停止
 			mView.stopRequest();
 			// 如果网络请求失败 丢一个错误碎片

@@ -126,6 +126,8 @@ public class QiangDanListPresenter implements BasePresenter<QiangDanListView> {
 		HttpManager.GetRobOrder(user.getMasterId() + "", startCount,PageCount,new AsynHttpListener() {
 			@Override
 			public void onSuccessState(String result) {
+				// A reply that comes after detachView has no view to go to.
+				if (mQiangDanView == null) return;
 				LogUtils.e(result);
 				List<ScrambleOrderModel>  data=new Gson().fromJson(ParseJson.getParseResult(result),new TypeToken<List<ScrambleOrderModel>>(){}.getType());
 				mdata.addAll(data);
@@ -144,6 +146,7 @@ public class QiangDanListPresenter implements BasePresenter<QiangDanListView> {
 
 			@Override
 			public void OnErrorFailure(String text) {
+				if (mQiangDanView == null) return;
 				mQiangDanView.QiangDanListError(text);
 				mQiangDanView.stopRequest();
 			}
