@@ -796,8 +796,12 @@ public class EditActivity extends BaseCameraActivity implements View.OnClickList
 				SifuServiceTypeModel sstm = new SifuServiceTypeModel();
 				sstm.setServiceTypeId(entry.getValue().getId());
 				sstm.setServiceTypeName(entry.getValue().getServiceTypeName());
-				// The product type is copied from the sifu's first existing service type, so
-				// getServiceTypeList must not be empty here.
+				// The product type is copied from the sifu's first existing service type; without
+				// one it is not known, and nothing is saved, as in HomeFragment.
+				if (data.getServiceTypeList().size() == 0) {
+					ToastManager.show(getContext(), "请下拉获取数据");
+					return;
+				}
 				sstm.setProductTypeId(data.getServiceTypeList().get(0)
 						.getProductTypeId());
 				sstm.setProductTypeName(data.getServiceTypeList().get(0)
