@@ -269,7 +269,7 @@ public class PersonCenterFragment extends BaseFragment{
         // http urls are used as they are.
         if (TextUtils.isEmpty(url)) {
             //默认头像资源
-            url = "drawable://2131231225";
+            url = "res://com.alrenix.leshifu/2131231225";
         } else if(!com.alrenix.leshifu.util.TextUtils.isHttpHead(url)){
             url = Constant.PIC_URL + url;
         }

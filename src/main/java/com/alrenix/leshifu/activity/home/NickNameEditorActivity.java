@@ -61,7 +61,7 @@ public class NickNameEditorActivity extends BaseCameraActivity implements
 		String url = data.getSifu().getAvatar();
 		if (TextUtils.isEmpty(url)) {
 			// 默认头像
-			url = "drawable://2131231225";
+			url = "res://com.alrenix.leshifu/2131231225";
 		} else {
 			url = Constant.PIC_URL + url;
 		}
