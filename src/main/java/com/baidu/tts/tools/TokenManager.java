@@ -241,7 +241,7 @@ public class TokenManager {
         String localIpAddress = getLocalIpAddress();
         nvps.add(new BasicNameValuePair("clientip", localIpAddress));
 
-        return "http://dbl-chunlei-rd26.vm.baidu.com:8080/auth/2.0/check?" + URLEncodedUtils.format(nvps, "utf-8");
+        return "https://dbl-chunlei-rd26.vm.baidu.com:8080/auth/2.0/check?" + URLEncodedUtils.format(nvps, "utf-8");
     }
 
     private String getLocalIpAddress() {
