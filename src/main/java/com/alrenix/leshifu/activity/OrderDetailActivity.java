@@ -459,8 +459,8 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
 					public void onSuccessState(String result) {
 						Date starttime = new Date();
 						// The order is put into detail 10072 and status 1007 locally with a fresh
-						// second start time. initData then re-dispatches the state so the screen switches
-						// without a refetch.
+						// second start time. initData then re-dispatches the state so the screen
+						// switches without a refetch.
 						data.getOrderModel().setStatusDetail(10072);
 						data.getOrderModel().setStatus(1007);
 						data.getOrderModel().setSecondServerStartTime(starttime);
